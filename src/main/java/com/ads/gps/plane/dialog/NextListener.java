@@ -1,0 +1,77 @@
+package com.ads.gps.plane.dialog;
+
+import com.ads.gps.plane.Assets;
+import com.ads.gps.plane.LevelData;
+import com.ads.gps.plane.MainGame;
+import com.ads.gps.plane.board.BoardGrid;
+import com.ads.gps.plane.board.PieceTray;
+import com.ads.gps.plane.screen.GameScreen2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Listener for next button in the level dialog
+ */
+final class NextListener extends InputListener {
+
+	private LevelDialog dialog;
+
+	NextListener(LevelDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+		return true;
+	}
+
+	@Override
+	public final void touchUp (InputEvent event, float x, float y, int pointer, int button) {
+		if (new Rectangle (0, 0, dialog.nextButton.getWidth(), dialog.nextButton.getHeight()).contains (x, y)) {
+			Assets.playSound(Assets.clickSound);
+			// remove dialog background
+			dialog.background.remove();
+			((BoardGrid) dialog.root.findActor("a")).showCurrentPiece();
+			// increment level and check if last level
+			int n = dialog.game.getLevel() + 1;
+			// Past the last level the level number stays unchanged, but the pieces and level are
+			// still reset below.
+			if (!LevelData.isBeyondLastLevel(n)) {
+				dialog.game.setLevel (n);
+				if (n > android.support.v4.app.f.f) {
+					android.support.v4.app.f.f = n;
+				}
+
+				// insert new level to track
+				if (LevelData.levelProgress.size() <= n) {
+					LevelData.levelProgress.add(0);
+				}
+
+				dialog.game.getGame().getPlatformHandler().onLevelUnlocked();
+			}
+			((PieceTray) dialog.root.findActor("c")).resetPieces();
+			dialog.remove();
+			dialog.game.resetLevel();
+
+			if (!android.support.v4.app.f.h) {
+				dialog.game.getGame().getPlatformHandler().onNextLevel();
+			}
+
+			// final level conditions
+			if (LevelData.isBeyondLastLevel(n)) {
+				dialog.game.getGame().getPlatformHandler().onLastLevelReached();
+				dialog.game.getGame().onGameCompleted();
+			} else if (LevelData.isSetStart(n)) {
+				// determine next level set and display level select
+				int set = n / Assets.levelsPerSet;
+				MainGame game = dialog.game.getGame();
+				GameScreen2 levelSelect = game.getLevelSelect();
+				levelSelect.setIndex (set);
+				game.setScreen (levelSelect);
+			}
+		}
+		super.touchUp (event, x, y, pointer, button);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.ads.gps.plane.screen;
+
+import com.ads.gps.plane.Assets;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Left arrow. Steps back one page, stopping at 0, and uses the same offset formula as setIndex.
+ */
+final class DecrementListener extends InputListener {
+	private GameScreen2 gameScreen;
+
+	DecrementListener(GameScreen2 gameScreen2) {
+		gameScreen = gameScreen2;
+	}
+
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		Assets.playSound(Assets.clickSound);
+		if (gameScreen.index != 0) {
+			GameScreen2 screen = gameScreen;
+			screen.index = screen.index - 1;
+			screen = gameScreen;
+			screen.scroller.setScrollOffset(-Assets.screenWidth * screen.index);
+			screen = gameScreen;
+			screen.updateEdgeFlag();
+		}
+		return true;
+	}
+}

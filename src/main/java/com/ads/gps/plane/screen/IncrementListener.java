@@ -1,0 +1,30 @@
+package com.ads.gps.plane.screen;
+
+import com.ads.gps.plane.Assets;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Right arrow. Steps forward one page unless index already equals Assets.pageCount, then
+ * recomputes the offset.
+ */
+final class IncrementListener extends InputListener {
+	private GameScreen2 gameScreen;
+
+	IncrementListener(GameScreen2 gameScreen2) {
+		gameScreen = gameScreen2;
+	}
+
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		Assets.playSound(Assets.clickSound);
+		if (gameScreen.index != Assets.pageCount) {
+			GameScreen2 screen = gameScreen;
+			screen.index = screen.index + 1;
+			screen = gameScreen;
+			screen.scroller.setScrollOffset(-Assets.screenWidth * screen.index);
+			screen = gameScreen;
+			screen.updateEdgeFlag();
+		}
+		return true;
+	}
+}

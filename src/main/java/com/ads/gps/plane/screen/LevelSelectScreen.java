@@ -1,0 +1,126 @@
+package com.ads.gps.plane.screen;
+
+import com.ads.gps.plane.Assets;
+import com.ads.gps.plane.LevelData;
+import com.ads.gps.plane.actor.LevelButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+/**
+ * Shows one page of level buttons and owns the single GameScreen reused for every level.
+ */
+public final class LevelSelectScreen extends PagedScreen {
+
+    private int page;
+    private LevelButton[] levelButtons;
+    GameScreen gameScreen;
+    private GameScreen2 mainMenu;
+
+    public LevelSelectScreen(GameScreen2 mainMenu) {
+        super(mainMenu.getGame());
+        this.mainMenu = mainMenu;
+        this.page = mainMenu.sumTotal();
+        // Created and registered once; every level button reuses this instance.
+        gameScreen = new GameScreen(this);
+        getGame().registerScreen(gameScreen);
+        levelButtons = new LevelButton[Assets.levelsPerPage];
+    }
+
+    public final void showPage(int page) {
+        // Pages at or past pageCount are ignored, leaving the current buttons in place.
+        if (page < Assets.pageCount) {
+            for (LevelButton b : levelButtons) {
+                if (b != null) b.remove();
+            }
+            this.page = page;
+            // Buttons are a fifth of the screen width, e.g. 96 px on a 480 px screen.
+            float a = Assets.screenWidth / 5.0f;
+            TextureRegion region = null;
+            for (int i = 0; i < Assets.levelsPerPage; i++) {
+                int level = Assets.levelsPerPage * page + i;
+                // Level 0 and levels up to f.f show their stars, so levelStars needs an entry for
+                // each of them; star counts outside 0 to 3 give no region.
+                if (android.support.v4.app.f.f >= level || level == 0) {
+                    int stars = LevelData.levelStars.get(level);
+                    switch (stars) {
+                        case 0:
+                            region = Assets.pieceEmpty;
+                            break;
+                        case 1:
+                            region = Assets.pieceOne;
+                            break;
+                        case 2:
+                            region = Assets.pieceTwo;
+                            break;
+                        case 3:
+                            region = Assets.pieceThree;
+                            break;
+                        default:
+                            region = null;
+                            break;
+                    }
+                } else if (android.support.v4.app.f.h) {
+                    region = Assets.pieceEmpty;
+                } else {
+                    region = Assets.pieceLocked;
+                }
+                TextureRegion r = region;
+                TextureRegionDrawable drawable = new TextureRegionDrawable(r);
+                drawable.setMinWidth(a);
+                drawable.setMinHeight(a);
+                LevelButton button = new LevelButton(drawable, i);
+                button.addListener(new LevelButtonListener(this, button, level));
+                levelButtons[i] = button;
+                this.addActor(button);
+            }
+        }
+    }
+
+    @Override
+    protected final String buildTotalText() {
+        // Sums this page's stars, stopping at the end of the list so unplayed levels add nothing;
+        // e.g. 12 per page, page 1 and 15 entries sums indexes 12 to 14. from must not exceed the
+        // list size, or subList throws.
+        int from = page * Assets.levelsPerPage;
+        int size = LevelData.levelStars.size();
+        int to = from + Assets.levelsPerPage;
+        if (size < to) to = size;
+        int sum = 0;
+        for (int k : LevelData.levelStars.subList(from, to)) sum += k;
+        return sum + "/" + "36";
+    }
+
+    @Override
+    public final void render(float delta) {
+        if (Gdx.input.isKeyPressed(Keys.BACK)) {
+            getGame().setBackPressed(true);
+            // The paused latch, set when arriving from GameScreen with BACK held, stops one press
+            // from going on to the main menu.
+            if (!isPaused()) {
+                mainMenu.setPaused(true);
+                getGame().setScreen(mainMenu);
+                return;
+            }
+        } else {
+            getGame().setBackPressed(false);
+            setPaused(false);
+        }
+        super.render(delta);
+    }
+
+    @Override
+    public final void show() {
+        if (!isInitialized()) {
+            super.show();
+            showPage(page);
+            markInitialized(true);
+        } else {
+            // Later visits keep the built buttons and only restore input and refresh.
+            Gdx.input.setInputProcessor(this.getStage());
+            refresh();
+        }
+        getGame().registerScreen(this);
+    }
+}

@@ -1,0 +1,74 @@
+package com.ads.gps.plane.screen;
+
+import com.ads.gps.plane.Assets;
+import com.ads.gps.plane.MainGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Shows a splash image while assets load, then hands over to a newly built menu.
+ */
+public final class LoadingScreen extends ScreenAdapter {
+	private MenuScreen menuScreen;
+	private MainGame game;
+	private Stage stage;
+
+	public LoadingScreen(MainGame game2) {
+		game = game2;
+	}
+
+	public final MenuScreen getMenuScreen() {
+		return menuScreen;
+	}
+
+	public final void dispose() {
+	}
+
+	public final void hide() {
+	}
+
+	public final void pause() {
+	}
+
+	public final void render(float delta) {
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		Gdx.gl.glClear(16384);
+
+		// Polled every frame until loading finishes. Once the screen is switched, this render is
+		// no longer driven.
+		if (Assets.update()) {
+			Assets.onLoaded();
+			menuScreen = new MenuScreen(game);
+			game.setScreen(menuScreen);
+			game.setMenuScreen(menuScreen);
+		}
+
+		stage.act(delta);
+		stage.draw();
+	}
+
+	public final void resize(int width, int height) {
+	}
+
+	public final void resume() {
+	}
+
+	/**
+	 * The image is half the width wide and a quarter tall, centred horizontally with its bottom at
+	 * mid-height. Loading starts here.
+	 */
+	public final void show() {
+		stage = new Stage();
+		Image image = new Image(new Texture(Gdx.files.internal("loading/default.png")));
+		float width = (float) (Gdx.graphics.getWidth() / 2);
+		float height = (float) (Gdx.graphics.getWidth() / 4);
+		image.setWidth(width);
+		image.setHeight(height);
+		image.setPosition((Gdx.graphics.getWidth() - width) / 2.0f, (float) (Gdx.graphics.getHeight() / 2));
+		stage.addActor(image);
+		Assets.load();
+	}
+}
