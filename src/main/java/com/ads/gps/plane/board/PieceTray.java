@@ -27,8 +27,8 @@ public final class PieceTray extends BaseGroup {
       // trayBounds is set only when the loop reaches i == 4. With PIECE_COUNT of 4 or less it
       // stays null.
       if (i == 4) {
-        trayBounds = new Rectangle(0, 0, Assets.SCREEN_WIDTH,
-            Assets.SCREEN_WIDTH / 2);
+        trayBounds = new Rectangle(0, 0, Assets.screenWidth,
+            Assets.screenWidth / 2);
       }
     }
   }

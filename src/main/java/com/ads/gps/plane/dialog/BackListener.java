@@ -26,9 +26,9 @@ final class BackListener extends InputListener {
 		// x and y are local to the button, so this only acts when the release lands on it.
 		if (new Rectangle (0, 0, dialog.backButton.getWidth(), dialog.backButton.getHeight()).contains (x, y)) {
 			Assets.playSound(Assets.clickSound);
-			// Opens level select at the set holding the current level. For example, level 7 with 5
-			// levels per set gives index 1.
-			dialog.game.getLevelSelect().setIndex (dialog.game.getLevel() / Assets.levelsPerSet);
+			// Opens the level page holding the current level. For example, level 13 with 12 levels
+			// per page gives page 1.
+			dialog.game.getLevelSelect().showPage (dialog.game.getLevel() / Assets.levelsPerPage);
 			dialog.background.remove();
 			dialog.remove();
 			dialog.game.resetLevel();

@@ -66,7 +66,7 @@ public final class LevelDialog extends PopupWindow {
 		Label titleLabel = new Label(title, new LabelStyle(font, Color.WHITE));
 		// Width is estimated as character count times the space width, so the centring is only
 		// approximate.
-		float charWidth = font.getSpaceWidth(), strWidth = title.length() * charWidth;
+		float charWidth = font.getData().spaceXadvance, strWidth = title.length() * charWidth;
 		titleLabel.setBounds ((Assets.screenWidth - strWidth) / 2, getY(), Assets.screenWidth, Assets.titleHeight);
 		// The default title label is swapped for one that can fill the whole title row.
 		getTitleLabel().remove();

@@ -44,27 +44,27 @@ final class NextListener extends InputListener {
 				}
 
 				// insert new level to track
-				if (LevelData.levelProgress.size() <= n) {
-					LevelData.levelProgress.add(0);
+				if (LevelData.levelStars.size() <= n) {
+					LevelData.levelStars.add(0);
 				}
 
-				dialog.game.getGame().getPlatformHandler().onLevelUnlocked();
+				dialog.game.getGame().getPlatformResolver().hideAds();
 			}
 			((PieceTray) dialog.root.findActor("c")).resetPieces();
 			dialog.remove();
 			dialog.game.resetLevel();
 
 			if (!android.support.v4.app.f.h) {
-				dialog.game.getGame().getPlatformHandler().onNextLevel();
+				dialog.game.getGame().getPlatformResolver().hideAdsDelayed();
 			}
 
 			// final level conditions
 			if (LevelData.isBeyondLastLevel(n)) {
-				dialog.game.getGame().getPlatformHandler().onLastLevelReached();
+				dialog.game.getGame().getPlatformResolver().showEndDialog();
 				dialog.game.getGame().onGameCompleted();
 			} else if (LevelData.isSetStart(n)) {
 				// determine next level set and display level select
-				int set = n / Assets.levelsPerSet;
+				int set = n / Assets.levelsPerPage;
 				MainGame game = dialog.game.getGame();
 				GameScreen2 levelSelect = game.getLevelSelect();
 				levelSelect.setIndex (set);

@@ -31,8 +31,8 @@ final class RetryListener extends InputListener {
 			int level = dialog.game.getLevel();
 			// Levels without a progress entry are left alone, which keeps set() within the list's
 			// range.
-			if (LevelData.levelProgress.size() > level) {
-				LevelData.levelProgress.set (level, 0);
+			if (LevelData.levelStars.size() > level) {
+				LevelData.levelStars.set (level, 0);
 			}
 			// Unlike back, the game screen stays current and the same level is reset in place.
 			dialog.background.remove();

@@ -26,7 +26,7 @@ public final class StoreDialog extends PopupWindow {
 		String title = "STORE";
 		BitmapFont font = BaseScreen.getFont();
 		Label titleLabel = new Label(title, new LabelStyle(font, Color.WHITE));
-		float charWidth = font.getSpaceWidth(), strWidth = title.length() * charWidth;
+		float charWidth = font.getData().spaceXadvance, strWidth = title.length() * charWidth;
 		titleLabel.setBounds((Assets.screenWidth - strWidth) / 2, getY(), Assets.screenWidth, Assets.titleHeight);
 		getTitleLabel().remove();
 		getTitleTable().add(titleLabel).expandX().fillX().minWidth(0.0f);

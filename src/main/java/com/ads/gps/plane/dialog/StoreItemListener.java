@@ -35,8 +35,8 @@ final class StoreItemListener extends InputListener {
     // Coordinates are local to the item, so a purchase starts only when the release lands on it.
     if (new Rectangle(0, 0, listened.getWidth(), listened.getHeight()).contains(x, y)) {
       Assets.playSound(Assets.clickSound);
-      // The index goes to the platform handler unchanged, including -1 for the special pack.
-      owner.game.getGame().getPlatformHandler().purchase(index);
+      // The index goes to the platform unchanged, including -1 for the special pack.
+      owner.game.getGame().getPlatformResolver().updateLauncher(index);
     }
     listened.setScale(1);
     super.touchUp(event, x, y, pointer, button);

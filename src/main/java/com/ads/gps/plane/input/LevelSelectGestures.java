@@ -71,7 +71,7 @@ public final class LevelSelectGestures extends GestureAdapter {
   @Override
   public boolean pan(float x, float y, float deltaX, float deltaY) {
     // We're moving along the x axis
-    float leftBound = -(Assets.LEVEL_PAGES.size() - 1) * Assets.PAGE_WIDTH;
+    float leftBound = -(Assets.itemFrames.size() - 1) * Assets.screenWidth;
     // If we're off either end of the scroll range, bail altogether
     if (scrollOffset > 0 || scrollOffset < leftBound) {
 
@@ -111,17 +111,17 @@ public final class LevelSelectGestures extends GestureAdapter {
     // it to stage coordinates.
     stage.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
     // Determine which page and which level was tapped, and if allowed, move to the game
-    int currentPage = (int)(Math.abs(scrollOffset / Assets.SCREEN_WIDTH));
+    int currentPage = (int)(Math.abs(scrollOffset / Assets.screenWidth));
     // Integer division, so only whole pages count.
-    int unlockedPages = f.f / Assets.LEVELS_PER_PAGE;
-    float boxSize = Assets.SCREEN_WIDTH - Assets.PAGE_MARGIN * 2;
+    int unlockedPages = f.f / Assets.levelsPerPage;
+    float boxSize = Assets.screenWidth - Assets.PAGE_MARGIN * 2;
     // Square region inset by PAGE_MARGIN and centred vertically on a SCREEN_WIDTH-sized square.
-    Rectangle tapRegion = new Rectangle(Assets.PAGE_MARGIN, (Assets.SCREEN_HEIGHT -
-        Assets.SCREEN_WIDTH) / 2 + Assets.PAGE_MARGIN, boxSize, boxSize);
+    Rectangle tapRegion = new Rectangle(Assets.PAGE_MARGIN, (Assets.screenHeight -
+        Assets.screenWidth) / 2 + Assets.PAGE_MARGIN, boxSize, boxSize);
     // A page opens when it is within unlockedPages or when f.h is set.
     if (currentPage <= unlockedPages || f.h) {
       if (tapRegion.contains(touchPoint.x, touchPoint.y)) {
-        Assets.play(Assets.CLICK_SOUND);
+        Assets.playSound(Assets.clickSound);
         // showPage runs before setScreen so the screen opens on the tapped page.
         router.showPage(currentPage);
         game.setScreen(router);

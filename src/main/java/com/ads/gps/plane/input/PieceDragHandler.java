@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 public final class PieceDragHandler extends GestureAdapter {
 
   // Drop point value threshold vars
-  private static final float topRowY = Assets.SCREEN_HEIGHT - Assets.CELL_SIZE -
+  private static final float topRowY = Assets.screenHeight - Assets.CELL_SIZE -
       Assets.BOARD_MARGIN * 2;
 
   /**
@@ -31,7 +31,7 @@ public final class PieceDragHandler extends GestureAdapter {
   /**
    * Stage y used for bottom-wall single pieces.
    */
-  private static final float bottomRowY = Assets.SCREEN_HEIGHT - lastColumnX - Assets.PIECE_SIZE -
+  private static final float bottomRowY = Assets.screenHeight - lastColumnX - Assets.PIECE_SIZE -
       Assets.BOARD_MARGIN * 2;
 
   /**
@@ -87,7 +87,7 @@ public final class PieceDragHandler extends GestureAdapter {
    * when the piece is above the top.
    */
   private static int getSnappedY(float y, float height) {
-    float flippedY = Assets.SCREEN_HEIGHT - y - height - Assets.BOARD_MARGIN * 2;
+    float flippedY = Assets.screenHeight - y - height - Assets.BOARD_MARGIN * 2;
     if (flippedY < 0) {
       return -1;
     }
@@ -180,7 +180,7 @@ public final class PieceDragHandler extends GestureAdapter {
         // Ensure the template type matches the side wall we're on.
         int r = getSnappedY(piece.getY(), piece.getWidth());
         // Converts the snapped top-down offset back to a stage y for a PIECE_SIZE actor.
-        float nY = Assets.SCREEN_HEIGHT - r - Assets.PIECE_SIZE;
+        float nY = Assets.screenHeight - r - Assets.PIECE_SIZE;
 
         // Bail if we're wildly off the grid boundaries
         if (piece.getX() < 0 &&
@@ -236,7 +236,7 @@ public final class PieceDragHandler extends GestureAdapter {
           if (r < 0 || r >= (int) beyondGrid) {
             // Bail
           } else {
-            float nY2 = Assets.SCREEN_HEIGHT - r - Assets.PIECE_SIZE;
+            float nY2 = Assets.screenHeight - r - Assets.PIECE_SIZE;
             dropBounds = new Vector2(c, nY2);
           }
         }

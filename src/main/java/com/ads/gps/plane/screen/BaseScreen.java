@@ -80,7 +80,7 @@ public class BaseScreen extends ScreenAdapter {
     public final void closePopups() {
         for (Actor a : stage.getActors()) {
             if (a instanceof StoreDialog) {
-                ((StoreDialog) a).getBackground().remove();
+                ((StoreDialog) a).getBackgroundImage().remove();
                 a.remove();
             }
         }
@@ -127,7 +127,7 @@ public class BaseScreen extends ScreenAdapter {
         background.setBounds(0, 0, Assets.screenWidth, Assets.screenHeight);
         addActor(background);
         TextureRegion flag = null;
-        String language = game.getSettings().getLanguage();
+        String language = game.getPlatformResolver().getExitLabel();
         // Only these nine codes choose a flag; the same region fills both banners.
         if ("en".equals(language)) {
             flag = Assets.flagEn;

@@ -181,7 +181,7 @@ public final class GameScreen extends BaseScreen {
             // 2000 turns of 3 seconds each keep it spinning for 6000 seconds; the centred origin
             // makes it turn in place.
             rotatingIcon.addAction(Actions.repeat(2000, Actions.rotateBy(360, 3)));
-            rotatingIcon.setBounds(Assets.screenWidth - Assets.toolbarHeight, Assets.cellStep,
+            rotatingIcon.setBounds(Assets.screenWidth - Assets.toolbarHeight, Assets.CELL_SIZE,
                     Assets.toolbarHeight, Assets.toolbarHeight);
             rotatingIcon.setOrigin(Assets.toolbarHeight / 2f, Assets.toolbarHeight / 2f);
             rotatingIcon.addListener(new InfoButtonListener(this, rotatingIcon));
@@ -194,9 +194,9 @@ public final class GameScreen extends BaseScreen {
             hintLabel.setPosition(Assets.screenWidth - Assets.toolbarHeight * 2, 
                     getUsableHeight() + Assets.fontMedium.getData().capHeight);
             this.addActor(hintLabel);
-            String text = getGame().getSettings().getLevelTitle();
+            String text = getGame().getPlatformResolver().getRetryLabel();
             Label title = new Label(text, titleStyle);
-            title.setPosition(0, Assets.cellStep + Assets.cellStep / 2f);
+            title.setPosition(0, Assets.CELL_SIZE + Assets.CELL_SIZE / 2f);
             this.addActor(title);
             
             levelLabel = new Label("", infoStyle);
@@ -279,9 +279,9 @@ public final class GameScreen extends BaseScreen {
                 CellActor cell = (CellActor) slots.getChildren().get(step);
                 // y counts rows down from the top of the play area: row 4 sits at usableHeight,
                 // row 0 four cellSteps lower.
-                cell.setBounds(Integer.parseInt(split[1]) * Assets.cellStep, 
+                cell.setBounds(Integer.parseInt(split[1]) * Assets.CELL_SIZE, 
                         (Assets.screenHeight - 2 * Assets.toolbarHeight) - (4 - Integer.parseInt(split[2]))
-                        * Assets.cellStep, Assets.iconSize, Assets.iconSize);
+                        * Assets.CELL_SIZE, Assets.iconSize, Assets.iconSize);
                 cell.setValue(Integer.parseInt(split[0]));
                 board.placePiece(cell);
                 // Drawn in a separate batch pass after the stage so the particles appear above the

@@ -45,10 +45,10 @@ public final class GameScreen2 extends TotalScreen {
 
 	/**
 	 * Sets edgeVisible only when f.h is false and index lies strictly between the integer quotient
-	 * f.f / Assets.pageSize and Assets.pageCount.
+	 * f.f / Assets.levelsPerPage and Assets.pageCount.
 	 */
 	final void updateEdgeFlag() {
-		int boundary = f.f / Assets.pageSize;
+		int boundary = f.f / Assets.levelsPerPage;
 		if (!f.h && index > boundary && index < Assets.pageCount)
 			edgeVisible = true;
 		else

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * On a release over the icon, stores the current page through the settings' setLevel; the screen
- * itself does not change.
+ * On a release over the icon, shows the help dialog of the current page; the screen itself does
+ * not change.
  */
 final class InfoButtonListener extends InputListener {
     
@@ -31,7 +31,7 @@ final class InfoButtonListener extends InputListener {
         Rectangle bound = new Rectangle(0, 0, image.getWidth(), image.getHeight());
         if (bound.contains(x, y)) {
             Assets.playSound(Assets.clickSound);
-            screen.getGame().getSettings().setLevel(screen.page);
+            screen.getGame().getPlatformResolver().showHelpDialog(screen.page);
         }
         super.touchUp(event, x, y, pointer, button);
     }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 /**
  * Shows one page of level buttons and owns the single GameScreen reused for every level.
  */
-public final class LevelSelectScreen extends PagedScreen {
+public final class LevelSelectScreen extends TotalScreen {
 
     private int page;
     private LevelButton[] levelButtons;
@@ -21,7 +21,7 @@ public final class LevelSelectScreen extends PagedScreen {
     public LevelSelectScreen(GameScreen2 mainMenu) {
         super(mainMenu.getGame());
         this.mainMenu = mainMenu;
-        this.page = mainMenu.sumTotal();
+        this.page = mainMenu.getIndex();
         // Created and registered once; every level button reuses this instance.
         gameScreen = new GameScreen(this);
         getGame().registerScreen(gameScreen);
@@ -119,7 +119,7 @@ public final class LevelSelectScreen extends PagedScreen {
         } else {
             // Later visits keep the built buttons and only restore input and refresh.
             Gdx.input.setInputProcessor(this.getStage());
-            refresh();
+            refreshTotalLabel();
         }
         getGame().registerScreen(this);
     }

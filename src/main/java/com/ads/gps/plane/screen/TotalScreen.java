@@ -25,7 +25,7 @@ public class TotalScreen extends BaseScreen {
 	 */
 	private static int sumTotal() {
 		int total = 0;
-		for (Integer count : (List<Integer>) LevelData.starCounts)
+		for (Integer count : (List<Integer>) LevelData.levelStars)
 			total += count;
 		return total;
 	}
