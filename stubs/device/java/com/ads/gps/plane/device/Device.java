@@ -91,7 +91,7 @@ public final class Device {
     touch(MotionEvent.ACTION_UP, x1, y1);
   }
 
-  private void touch(int action, float x, float y) {
+  public void touch(int action, float x, float y) {
     long now = SystemClock.uptimeMillis();
     if (action == MotionEvent.ACTION_DOWN) {
       downTime = now;
@@ -168,7 +168,7 @@ public final class Device {
     }
   }
 
-  private static String regionName(Drawable drawable) {
+  public static String regionName(Drawable drawable) {
     if (!(drawable instanceof TextureRegionDrawable)) {
       return "";
     }

@@ -1,0 +1,208 @@
+package com.ads.gps.plane.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.f;
+import android.view.MotionEvent;
+
+import com.ads.gps.plane.Assets;
+import com.ads.gps.plane.LevelData;
+import com.ads.gps.plane.actor.CellActor;
+import com.ads.gps.plane.android.R;
+import com.ads.gps.plane.device.Device;
+import com.ads.gps.plane.dialog.LevelDialog;
+import com.ads.gps.plane.dialog.StoreDialog;
+import com.ads.gps.plane.input.SolutionChecker;
+import com.badlogic.gdx.input.GestureDetector.GestureAdapter;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+  // Level 5: both two-cell pieces lie inside the grid.
+  private static final int LEVEL = 4;
+
+  private Device device;
+  private GameScreen game;
+  private float c;
+
+  @Before
+  public void openLevel() {
+    device = Device.start();
+    game = Player.openLevel(device, LEVEL);
+    c = Assets.CELL_SIZE;
+  }
+
+  private CellActor piece(int id) {
+    return (CellActor) game.slots.getChildren().get(id);
+  }
+
+  private CellActor at(float column, float row) {
+    return game.board.pieceAt(new Vector3((column + 0.5f) * c, Assets.TRAY_BEVEL + (row + 0.5f) * c, 0));
+  }
+
+  private LevelDialog dialog() {
+    for (Actor actor : game.getStage().getActors()) {
+      if (actor instanceof LevelDialog) {
+        return (LevelDialog) actor;
+      }
+    }
+    return null;
+  }
+
+  private String title() {
+    return ((Label) dialog().getTitleTable().getChildren().first()).getText().toString();
+  }
+
+  private Actor dialogButton(String region) {
+    for (Actor actor : dialog().getChildren()) {
+      if (actor instanceof Image && region.equals(Device.regionName(((Image) actor).getDrawable()))) {
+        return actor;
+      }
+    }
+    return null;
+  }
+
+  private String hintLabel() {
+    for (Actor actor : game.getStage().getActors()) {
+      if (actor instanceof Label && actor.getX() == Assets.screenWidth - Assets.toolbarHeight * 2) {
+        return ((Label) actor).getText().toString();
+      }
+    }
+    return null;
+  }
+
+  private void solve() {
+    for (int id = 0; id < 6; id++) {
+      Player.place(device, game, id, LevelData.levelCells.get(LEVEL)[id]);
+    }
+  }
+
+  @Test
+  public void dragSnapsToTheGridShowingTheMarkerAndTrayTakesItBack() {
+    CellActor piece = piece(0);
+    device.touch(MotionEvent.ACTION_DOWN, 60, 60);
+    device.touch(MotionEvent.ACTION_MOVE, 60, 300);
+    device.touch(MotionEvent.ACTION_MOVE, 70, 420);
+    assertNotNull("marker while dragging", Player.find(device, "marker5"));
+    device.touch(MotionEvent.ACTION_UP, 70, 420);
+    assertNull(Player.find(device, "marker5"));
+    assertEquals(Assets.PIECE_SIZE, piece.getWidth(), 0);
+    assertEquals(0, piece.getX(), 0);
+    // Template 0 holds its box's bottom-left, top-left and top-right cells.
+    assertSame(piece, at(0, 0));
+    assertSame(piece, at(0, 1));
+    assertSame(piece, at(1, 1));
+    assertNull(at(1, 0));
+    // A board piece is picked up again; dropped on the tray it goes back to its slot.
+    device.drag(60, Assets.TRAY_BEVEL + 60, 60, 100);
+    assertEquals(c, piece.getWidth(), 0);
+    assertEquals(0, piece.getY(), 0);
+    assertTrue(game.board.getPlacedPieces().isEmpty());
+  }
+
+  @Test
+  public void tapTurnsAPlacedPieceAQuarter() {
+    CellActor piece = Player.place(device, game, 1, "0,1,1");
+    Player.turn(device, game, piece);
+    assertEquals(1, piece.getTemplateType());
+    // Template 1 drops the top-right cell for the bottom-right one.
+    assertSame(piece, at(2, 1));
+    assertNull(at(2, 2));
+  }
+
+  @Test
+  public void solvedLevelShowsTheStarsAfterADelay() {
+    solve();
+    assertTrue(new SolutionChecker(game.getStage(), new GestureAdapter()).matchesLevel(LEVEL));
+    device.waitSeconds(0.5f);
+    assertNull("the result waits 1.5 s", dialog());
+    device.waitSeconds(1.5f);
+    assertEquals(LevelData.titles[3], title());
+    assertNotNull(dialogButton("nextButton"));
+    assertEquals(3, (int) LevelData.levelStars.get(LEVEL));
+  }
+
+  @Test
+  public void timeOutShowsTheDialogWithoutStarsOrNext() {
+    game.remainingSeconds = 14;
+    device.waitSeconds(1.2f);
+    assertSame("blinks under 15 s", game.remainingSeconds % 2 == 0 ? game.warningStyle
+        : game.normalStyle, game.timeLabel.getStyle());
+    game.remainingSeconds = 1;
+    device.waitSeconds(1.2f);
+    assertEquals(LevelData.titles[0], title());
+    assertNull(dialogButton("nextButton"));
+  }
+
+  @Test
+  public void resultBackOpensTheLevelPageAndRetryClearsTheStars() {
+    solve();
+    // Input returns once the stars are shown.
+    device.waitSeconds(5.5f);
+    Player.tap(device, dialogButton("retryButton"));
+    assertSame(game, Player.screen(device));
+    assertNull(dialog());
+    assertEquals(0, (int) LevelData.levelStars.get(LEVEL));
+    game.remainingSeconds = 0;
+    device.waitSeconds(0.2f);
+    Player.tap(device, dialogButton("backButton"));
+    assertTrue(Player.screen(device) instanceof LevelSelectScreen);
+  }
+
+  @Test
+  public void resetSendsEveryPieceBackAndTheCountdownGoesOn() {
+    Player.place(device, game, 0, "0,0,2");
+    int before = game.remainingSeconds;
+    device.waitSeconds(1.1f);
+    Player.tap(device, Player.find(device, "resetIcon"));
+    assertTrue(game.board.getPlacedPieces().isEmpty());
+    assertEquals(0, piece(0).getX(), 0);
+    assertEquals(c, piece(0).getWidth(), 0);
+    assertTrue(game.remainingSeconds < before);
+  }
+
+  @Test
+  public void hintUsesOneAndPlacesFivePieces() {
+    f.g = 2;
+    Player.tap(device, Player.find(device, "hintIcon"));
+    assertEquals(1, f.g);
+    device.waitSeconds(11.5f);
+    assertEquals(5, game.board.getPlacedPieces().size());
+    Player.place(device, game, 5, LevelData.levelCells.get(LEVEL)[5]);
+    assertTrue(new SolutionChecker(game.getStage(), new GestureAdapter()).matchesLevel(LEVEL));
+  }
+
+  @Test
+  public void hintLabelAndStoreFollowTheHintsLeft() {
+    device.frame();
+    assertEquals("+", hintLabel());
+    Player.tap(device, Player.find(device, "hintIcon"));
+    assertTrue(game.getStage().getActors().peek() instanceof StoreDialog);
+    f.g = -1;
+    device.back();
+    Player.tap(device, Player.find(device, "hintIcon"));
+    assertEquals(-1, f.g);
+    assertEquals("N", hintLabel());
+  }
+
+  @Test
+  public void infoShowsTheHelpOfThePage() {
+    Player.tap(device, Player.find(device, "infoIcon"));
+    assertEquals(device.launcher.getString(R.string.helpControls),
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+  }
+}
