@@ -81,12 +81,13 @@ public final class LevelSelectScreen extends TotalScreen {
     @Override
     protected final String buildTotalText() {
         // Sums this page's stars, stopping at the end of the list so unplayed levels add nothing;
-        // e.g. 12 per page, page 1 and 15 entries sums indexes 12 to 14. from must not exceed the
-        // list size, or subList throws.
+        // e.g. 12 per page, page 1 and 15 entries sums indexes 12 to 14. A page past the list, open
+        // when paid, sums nothing.
         int from = page * Assets.levelsPerPage;
         int size = LevelData.levelStars.size();
         int to = from + Assets.levelsPerPage;
         if (size < to) to = size;
+        if (from > to) from = to;
         int sum = 0;
         for (int k : LevelData.levelStars.subList(from, to)) sum += k;
         return sum + "/" + "36";
