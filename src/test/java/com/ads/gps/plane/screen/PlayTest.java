@@ -21,7 +21,6 @@ import com.ads.gps.plane.input.SolutionChecker;
 import com.badlogic.gdx.input.GestureDetector.GestureAdapter;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Before;
@@ -65,15 +64,6 @@ public class PlayTest {
 
   private String title() {
     return ((Label) dialog().getTitleTable().getChildren().first()).getText().toString();
-  }
-
-  private Actor dialogButton(String region) {
-    for (Actor actor : dialog().getChildren()) {
-      if (actor instanceof Image && region.equals(Device.regionName(((Image) actor).getDrawable()))) {
-        return actor;
-      }
-    }
-    return null;
   }
 
   private String hintLabel() {
@@ -132,7 +122,7 @@ public class PlayTest {
     assertNull("the result waits 1.5 s", dialog());
     device.waitSeconds(1.5f);
     assertEquals(LevelData.titles[3], title());
-    assertNotNull(dialogButton("nextButton"));
+    assertNotNull(Player.find(dialog(), "nextButton"));
     assertEquals(3, (int) LevelData.levelStars.get(LEVEL));
   }
 
@@ -145,7 +135,7 @@ public class PlayTest {
     game.remainingSeconds = 1;
     device.waitSeconds(1.2f);
     assertEquals(LevelData.titles[0], title());
-    assertNull(dialogButton("nextButton"));
+    assertNull(Player.find(dialog(), "nextButton"));
   }
 
   @Test
@@ -153,13 +143,13 @@ public class PlayTest {
     solve();
     // Input returns once the stars are shown.
     device.waitSeconds(5.5f);
-    Player.tap(device, dialogButton("retryButton"));
+    Player.tap(device, Player.find(dialog(), "retryButton"));
     assertSame(game, Player.screen(device));
     assertNull(dialog());
     assertEquals(0, (int) LevelData.levelStars.get(LEVEL));
     game.remainingSeconds = 0;
     device.waitSeconds(0.2f);
-    Player.tap(device, dialogButton("backButton"));
+    Player.tap(device, Player.find(dialog(), "backButton"));
     assertTrue(Player.screen(device) instanceof LevelSelectScreen);
   }
 

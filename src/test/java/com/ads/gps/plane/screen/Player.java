@@ -8,9 +8,11 @@ import com.ads.gps.plane.Assets;
 import com.ads.gps.plane.LevelData;
 import com.ads.gps.plane.actor.CellActor;
 import com.ads.gps.plane.device.Device;
+import com.ads.gps.plane.dialog.LevelDialog;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
@@ -23,7 +25,11 @@ public final class Player {
 
   // The first actor on the current screen that shows the region, or null.
   public static Actor find(Device device, String region) {
-    for (Actor actor : screen(device).getStage().getActors()) {
+    return find(screen(device).getStage().getRoot(), region);
+  }
+
+  public static Actor find(Group group, String region) {
+    for (Actor actor : group.getChildren()) {
       if (actor instanceof Image && region.equals(Device.regionName(((Image) actor).getDrawable()))
           || actor instanceof ImageButton
           && region.equals(Device.regionName(((ImageButton) actor).getStyle().imageUp))) {
@@ -55,6 +61,14 @@ public final class Player {
     tap(device, ((LevelSelectScreen) screen(device)).getStage().getActors()
         .get(5 + level % Assets.levelsPerPage));
     return (GameScreen) screen(device);
+  }
+
+  // Wins the level with one star as FinishTask does, then waits until the dialog takes input.
+  public static LevelDialog win(Device device, GameScreen game) {
+    game.remainingSeconds = 10;
+    game.levelComplete = true;
+    device.waitSeconds(1.3f);
+    return (LevelDialog) game.getStage().getActors().peek();
   }
 
   // Drags piece id from the tray to "template,column,row" inside the grid, then turns it.

@@ -66,20 +66,8 @@ public class ScreensTest {
     return null;
   }
 
-  // Wins the current level with one star, then waits until the dialog takes input.
-  private LevelDialog win(GameScreen game) {
-    game.remainingSeconds = 10;
-    game.levelComplete = true;
-    device.waitSeconds(1.3f);
-    return (LevelDialog) game.getStage().getActors().peek();
-  }
-
   private void next(LevelDialog dialog) {
-    for (Actor actor : dialog.getChildren()) {
-      if (actor instanceof Image && "nextButton".equals(Device.regionName(((Image) actor).getDrawable()))) {
-        Player.tap(device, actor);
-      }
-    }
+    Player.tap(device, Player.find(dialog, "nextButton"));
   }
 
   @Test
@@ -178,7 +166,7 @@ public class ScreensTest {
   @Test
   public void nextUnlocksAndOpensTheNextLevelAndSavesIt() {
     GameScreen game = Player.openLevel(device, 0);
-    next(win(game));
+    next(Player.win(device, game));
     assertEquals(1, game.getLevel());
     assertEquals(1, f.f);
     assertEquals(Arrays.asList(1, 0), LevelData.levelStars);
@@ -189,13 +177,13 @@ public class ScreensTest {
 
   @Test
   public void nextAfterAPageOpensThePagerAtTheNextPage() {
-    next(win(Player.openLevel(device, 11)));
+    next(Player.win(device, Player.openLevel(device, 11)));
     assertEquals(1, ((GameScreen2) Player.screen(device)).getIndex());
   }
 
   @Test
   public void nextAfterTheLastLevelThanksAndReturnsToTheMenu() {
-    next(win(Player.openLevel(device, 47)));
+    next(Player.win(device, Player.openLevel(device, 47)));
     assertTrue(Player.screen(device) instanceof MenuScreen);
     assertEquals("You are great! Games have all passed, thanks for using!",
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
