@@ -58,7 +58,8 @@ public final class Assets {
   public static void load() {
     screenWidth = Gdx.graphics.getWidth();
     screenHeight = Gdx.graphics.getHeight();
-    toolbarHeight = screenHeight / 24;
+    // Whole pixels, so that the drop rules snap a piece to the row it came from.
+    toolbarHeight = Math.round(screenHeight / 24);
     titleHeight = toolbarHeight;
     CELL_SIZE = screenWidth / 4;
     PIECE_SIZE = 2 * CELL_SIZE;
