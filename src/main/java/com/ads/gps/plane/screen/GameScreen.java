@@ -148,7 +148,8 @@ public final class GameScreen extends BaseScreen {
     public final void resume() {
         paused2 = false;
         // InputMultiplexer hands events to processors in the order added, so the solution checker
-        // sees each event before the stage.
+        // sees each event before the stage. Cleared first, as closing the store leaves both in.
+        multiplexer.clear();
         multiplexer.addProcessor(inputHandler);
         multiplexer.addProcessor(this.getStage());
     }

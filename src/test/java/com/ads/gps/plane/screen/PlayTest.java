@@ -115,6 +115,15 @@ public class PlayTest {
   }
 
   @Test
+  public void afterTheStoreClosesATapTurnsOnlyOnce() {
+    Player.tap(device, Player.find(device, "hintIcon"));
+    device.back();
+    CellActor piece = Player.place(device, game, 1, "0,1,1");
+    Player.turn(device, game, piece);
+    assertEquals(1, piece.getTemplateType());
+  }
+
+  @Test
   public void solvedLevelShowsTheStarsAfterADelay() {
     solve();
     assertTrue(new SolutionChecker(game.getStage(), new GestureAdapter()).matchesLevel(LEVEL));
