@@ -19,7 +19,6 @@ import com.ads.gps.plane.dialog.LevelDialog;
 import com.ads.gps.plane.dialog.StoreDialog;
 import com.ads.gps.plane.input.SolutionChecker;
 import com.badlogic.gdx.input.GestureDetector.GestureAdapter;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -46,11 +45,11 @@ public class PlayTest {
   }
 
   private CellActor piece(int id) {
-    return (CellActor) game.slots.getChildren().get(id);
+    return Player.piece(game, id);
   }
 
-  private CellActor at(float column, float row) {
-    return game.board.pieceAt(new Vector3((column + 0.5f) * c, Assets.TRAY_BEVEL + (row + 0.5f) * c, 0));
+  private CellActor at(int column, int row) {
+    return Player.at(game, column, row);
   }
 
   private LevelDialog dialog() {

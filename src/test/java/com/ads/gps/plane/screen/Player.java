@@ -71,11 +71,22 @@ public final class Player {
     return (LevelDialog) game.getStage().getActors().peek();
   }
 
+  public static CellActor piece(GameScreen game, int id) {
+    return (CellActor) game.slots.getChildren().get(id);
+  }
+
+  // The piece on top of the grid cell at column and row, counted from the bottom.
+  public static CellActor at(GameScreen game, float column, float row) {
+    float c = Assets.CELL_SIZE;
+    return game.board.pieceAt(
+        new Vector3((column + 0.5f) * c, Assets.TRAY_BEVEL + (row + 0.5f) * c, 0));
+  }
+
   // Drags piece id from the tray to "template,column,row" inside the grid, then turns it.
   public static CellActor place(Device device, GameScreen screen, int id, String spec) {
     String[] s = spec.split(",");
     float c = Assets.CELL_SIZE;
-    CellActor piece = (CellActor) screen.slots.getChildren().get(id);
+    CellActor piece = piece(screen, id);
     float x = Integer.parseInt(s[1]) * c + 10;
     float y = Assets.screenHeight - c - 2 * Assets.toolbarHeight
         - (2 - Integer.parseInt(s[2])) * c - 10;

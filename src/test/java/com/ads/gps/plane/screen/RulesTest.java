@@ -13,7 +13,6 @@ import com.ads.gps.plane.device.Device;
 import com.ads.gps.plane.dialog.LevelDialog;
 import com.ads.gps.plane.input.SolutionChecker;
 import com.badlogic.gdx.input.GestureDetector.GestureAdapter;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Before;
@@ -38,12 +37,11 @@ public class RulesTest {
   }
 
   private CellActor piece(int id) {
-    return (CellActor) game.slots.getChildren().get(id);
+    return Player.piece(game, id);
   }
 
   private CellActor at(int column, int row) {
-    return game.board.pieceAt(
-        new Vector3((column + 0.5f) * c, Assets.TRAY_BEVEL + (row + 0.5f) * c, 0));
+    return Player.at(game, column, row);
   }
 
   // Puts the piece's box at column and row with the template, as the hint does.

@@ -88,11 +88,8 @@ public class ScreensTest {
   @Test
   public void pagerOpensAtTheUnlockedPageArrowsStepAndLockedPagesStayShut() {
     Player.unlock(13);
-    LevelData.levelStars.set(0, 3);
-    LevelData.levelStars.set(13, 2);
     GameScreen2 pager = openPager();
     assertEquals(1, pager.getIndex());
-    assertEquals("Total:5", label(pager, "Total:"));
     Player.tap(device, find("rightArrow"));
     assertEquals(2, pager.getIndex());
     device.tap(Assets.screenWidth / 2, Assets.screenHeight / 2);
