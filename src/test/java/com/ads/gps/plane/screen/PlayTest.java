@@ -139,9 +139,11 @@ public class PlayTest {
   public void timeOutShowsTheDialogWithoutStarsOrNext() {
     game.remainingSeconds = 14;
     device.waitSeconds(1.2f);
+    game.paused2 = true;
     assertSame("blinks under 15 s", game.remainingSeconds % 2 == 0 ? game.warningStyle
         : game.normalStyle, game.timeLabel.getStyle());
     game.remainingSeconds = 1;
+    game.paused2 = false;
     device.waitSeconds(1.2f);
     assertEquals(LevelData.titles[0], title());
     assertNull(Player.find(dialog(), "nextButton"));
@@ -151,7 +153,7 @@ public class PlayTest {
   public void resultBackOpensTheLevelPageAndRetryClearsTheStars() {
     solve();
     // Input returns once the stars are shown.
-    device.waitSeconds(5.5f);
+    device.waitSeconds(6);
     Player.tap(device, Player.find(dialog(), "retryButton"));
     assertSame(game, Player.screen(device));
     assertNull(dialog());

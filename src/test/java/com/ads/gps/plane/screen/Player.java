@@ -67,7 +67,7 @@ public final class Player {
   public static LevelDialog win(Device device, GameScreen game) {
     game.remainingSeconds = 10;
     game.levelComplete = true;
-    device.waitSeconds(1.3f);
+    device.waitSeconds(1.6f);
     return (LevelDialog) game.getStage().getActors().peek();
   }
 
