@@ -330,15 +330,11 @@ public final class GameScreen extends BaseScreen {
             } else {
                 stars = 0;
             }
-            // Update star data
-            if (LevelData.levelStars.size() > level) {
-                // Overwrite previous data only if the level was passed
-                if (stars > 0) LevelData.levelStars.set(level, stars);
-            } else {
-                // Appending assumes levels are finished in order, so the list size equals level
-                // here.
-                LevelData.levelStars.add(stars);
-            }
+            // Update star data at the level's own index; a paid player can finish levels out of
+            // order, so levels before it without an entry get 0 first.
+            while (LevelData.levelStars.size() <= level) LevelData.levelStars.add(0);
+            // Overwrite previous data only if the level was passed
+            if (stars > 0) LevelData.levelStars.set(level, stars);
             this.addActor(new LevelDialog(this, stars));
             levelComplete = false;
             board.clearBoard();

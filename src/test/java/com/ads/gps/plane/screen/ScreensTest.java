@@ -151,6 +151,23 @@ public class ScreensTest {
   }
 
   @Test
+  public void paidWinOfALaterLevelFirstKeepsTheStarsOnThatLevel() {
+    f.h = true;
+    openPager();
+    Player.tap(device, find("rightArrow"));
+    LevelSelectScreen page = openPage();
+    Player.tap(device, page.getStage().getActors().get(5));
+    next(Player.win(device, (GameScreen) Player.screen(device)));
+    device.back();
+    assertEquals("pieceOne", button(page, 0));
+    assertEquals("1/36", label(page, "1/"));
+    device.back();
+    Player.tap(device, find("leftArrow"));
+    openPage();
+    assertEquals("pieceEmpty", button(page, 1));
+  }
+
+  @Test
   public void pageStarsSumOnlyTheirOwnLevels() {
     Player.unlock(12);
     LevelData.levelStars.set(11, 3);
