@@ -37,7 +37,7 @@ public final class LevelDialog extends PopupWindow {
 
 	private boolean				finished, timerStarted;
 	private ParticleEffect		particles;
-	int							levelIndex, elapsed;
+	volatile int				levelIndex, elapsed;
 	private ScheduledExecutorService	timer;
 
 	/**
@@ -120,6 +120,13 @@ public final class LevelDialog extends PopupWindow {
 		root = game.getStage().getRoot();
 	}
 
+	/** The effect owns the textures it loaded, so they go with the dialog. */
+	@Override
+	public final boolean remove () {
+		particles.dispose();
+		return super.remove();
+	}
+
 	@Override
 	public final void draw (Batch batch, float alpha) {
 		super.draw (batch, alpha);
@@ -133,8 +140,10 @@ public final class LevelDialog extends PopupWindow {
 				timer.scheduleAtFixedRate (new CountdownTask(this), 1000, 1000, TimeUnit.MILLISECONDS);
 				timerStarted = true;
 			}
-			if (elapsed < levelIndex) {
-				Image current = starOutlines[elapsed];
+			// elapsed grows on the timer thread, so it is read once for both the check and the index.
+			int shown = elapsed;
+			if (shown < levelIndex) {
+				Image current = starOutlines[shown];
 				float halfWidth = current.getWidth() / 2;
 				float coordX = current.getX() + getX(), coordY = current.getY() + getY();
 				// Centres the effect on the outline, using half the width for both axes because

@@ -56,7 +56,7 @@ public class BaseScreen extends ScreenAdapter {
     }
 
     public final void markInitialized(boolean initialized) {
-        this.initialized = true;
+        this.initialized = initialized;
     }
 
     public final void setPaused(boolean paused) {
@@ -78,7 +78,8 @@ public class BaseScreen extends ScreenAdapter {
      * resume() runs afterwards so GameScreen restores its input and unfreezes the countdown.
      */
     public final void closePopups() {
-        for (Actor a : stage.getActors()) {
+        // A copy, as removing from the stage's own array while walking it would skip actors.
+        for (Actor a : stage.getActors().toArray()) {
             if (a instanceof StoreDialog) {
                 ((StoreDialog) a).getBackgroundImage().remove();
                 a.remove();

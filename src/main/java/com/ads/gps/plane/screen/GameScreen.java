@@ -56,8 +56,8 @@ public final class GameScreen extends BaseScreen {
      * -1 until setLevel runs; show() passes it to the board, so setLevel must come first.
      */
     private int level = -1, stars;
-    int page, remainingSeconds, animStep = 0;
-    String timeText;
+    volatile int page, remainingSeconds, animStep = 0;
+    volatile String timeText;
 
     public GameScreen(LevelSelectScreen levelSelect) {
         super(levelSelect.getGame());
@@ -146,6 +146,8 @@ public final class GameScreen extends BaseScreen {
 
     @Override
     public final void resume() {
+        // While the hint plays, input and the countdown stay off; render() resumes at its end.
+        if (hinting) return;
         paused2 = false;
         // InputMultiplexer hands events to processors in the order added, so the solution checker
         // sees each event before the stage. Cleared first, as closing the store leaves both in.

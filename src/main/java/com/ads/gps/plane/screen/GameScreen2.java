@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class GameScreen2 extends TotalScreen {
 	private InputMultiplexer inputMultiplexer;
+	private ScheduledExecutorService executor;
 	private float slotX;
 	private float slotY;
 	private float itemSize;
@@ -144,10 +145,6 @@ public final class GameScreen2 extends TotalScreen {
 			rightButton = new Image(new TextureRegionDrawable(Assets.rightArrow));
 			rightButton.setBounds(Assets.screenWidth - arrowSize, (Assets.screenHeight - arrowSize) / 2, arrowSize, arrowSize);
 
-			// Created only on first show. It runs at once, then every 200 ms.
-			ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-			executor.scheduleAtFixedRate(new ButtonVisibilityTask(this), 0L, 200L, TimeUnit.MILLISECONDS);
-
 			leftButton.addListener(new DecrementListener(this));
 
 			rightButton.addListener(new IncrementListener(this));
@@ -161,9 +158,19 @@ public final class GameScreen2 extends TotalScreen {
 			inputMultiplexer.addProcessor(new ListenerGestureDetector(scroller));
 			markInitialized(true);
 		}
+		// Started on every show, as hide stops it. It runs at once, so the arrows fit the page as it
+		// shows, then every 200 ms.
+		ButtonVisibilityTask task = new ButtonVisibilityTask(this);
+		task.run();
+		executor = Executors.newSingleThreadScheduledExecutor();
+		executor.scheduleAtFixedRate(task, 200L, 200L, TimeUnit.MILLISECONDS);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		refreshTotalLabel();
 		getGame().setCurrentScreen((BaseScreen) this);
 
+	}
+
+	public final void hide() {
+		executor.shutdown();
 	}
 }

@@ -15,6 +15,7 @@ public final class LoadingScreen extends ScreenAdapter {
 	private MenuScreen menuScreen;
 	private MainGame game;
 	private Stage stage;
+	private Texture splash;
 
 	public LoadingScreen(MainGame game2) {
 		game = game2;
@@ -27,7 +28,10 @@ public final class LoadingScreen extends ScreenAdapter {
 	public final void dispose() {
 	}
 
+	/** The menu replaces this screen for good, so its stage and splash go now. */
 	public final void hide() {
+		stage.dispose();
+		splash.dispose();
 	}
 
 	public final void pause() {
@@ -44,6 +48,8 @@ public final class LoadingScreen extends ScreenAdapter {
 			menuScreen = new MenuScreen(game);
 			game.setScreen(menuScreen);
 			game.setMenuScreen(menuScreen);
+			// setScreen has hidden this screen and released its stage, so nothing more is drawn.
+			return;
 		}
 
 		stage.act(delta);
@@ -62,7 +68,8 @@ public final class LoadingScreen extends ScreenAdapter {
 	 */
 	public final void show() {
 		stage = new Stage();
-		Image image = new Image(new Texture(Gdx.files.internal("loading/default.png")));
+		splash = new Texture(Gdx.files.internal("loading/default.png"));
+		Image image = new Image(splash);
 		float width = (float) (Gdx.graphics.getWidth() / 2);
 		float height = (float) (Gdx.graphics.getWidth() / 4);
 		image.setWidth(width);

@@ -188,6 +188,19 @@ public class PlayTest {
   }
 
   @Test
+  public void comingBackMidHintKeepsInputAndTheCountdownOff() {
+    f.g = 2;
+    Player.tap(device, Player.find(device, "hintIcon"));
+    int before = game.remainingSeconds;
+    device.game().pause();
+    device.game().resume();
+    device.drag(300, 180, 310, Assets.TRAY_BEVEL + 1.5f * c);
+    device.waitSeconds(1.2f);
+    assertEquals("piece 5 stays in the tray", c, piece(5).getWidth(), 0);
+    assertEquals(before, game.remainingSeconds);
+  }
+
+  @Test
   public void hintLabelAndStoreFollowTheHintsLeft() {
     device.frame();
     assertEquals("+", hintLabel());
