@@ -9,15 +9,15 @@ public abstract class AdControlBase {
 
   public abstract void showHelpDialog(int type);
 
-  public abstract void hideAds();
+  public abstract void saveProgress();
 
-  public abstract void updateLauncher(int level);
+  public abstract void purchase(int pack);
 
   public abstract void showEndDialog();
 
-  public abstract void hideAdsDelayed();
+  public abstract void showInterstitial();
 
-  public abstract String getExitLabel();
+  public abstract String getLanguage();
 
-  public abstract String getRetryLabel();
+  public abstract String getLevelTitle();
 }

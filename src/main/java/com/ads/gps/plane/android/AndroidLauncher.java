@@ -62,12 +62,12 @@ public class AndroidLauncher extends AndroidApplication {
   }
 
   // Buys the pack of index hints: 2, 5, 12, or -1 for unlimited.
-  void updateLevel(int index) {
+  void purchase(int index) {
     amount = index;
     helper.buy(index == -1 ? "helpn" : "help" + index, new DataResultListener(this));
   }
 
-  void hideAds() {
+  void showInterstitial() {
     if (interstitial.isLoaded()) {
       interstitial.show();
     }

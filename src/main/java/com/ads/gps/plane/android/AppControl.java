@@ -23,7 +23,7 @@ public final class AppControl extends AdControlBase {
   public final void exitApp() {
     launcher.refresh();
     if (!android.support.v4.app.f.h) {
-      hideAdsDelayed();
+      showInterstitial();
     }
     // From API level 8 on, go to the home screen and end the process; restartPackage serves only
     // older levels.
@@ -45,13 +45,13 @@ public final class AppControl extends AdControlBase {
   }
   
   @Override
-  public final void hideAds() {
+  public final void saveProgress() {
     launcher.refresh();
   }
   
   @Override
-  public final void updateLauncher(int level) {
-    launcher.updateLevel(level);
+  public final void purchase(int pack) {
+    launcher.purchase(pack);
   }
   
   @Override // 显示结束游戏的消息给玩家
@@ -59,18 +59,18 @@ public final class AppControl extends AdControlBase {
     handler.post(new ThanksDialogTask(this));
   }
   
-  @Override // 通过Handler调用launcher的hideAds
-  public final void hideAdsDelayed() {
+  @Override // 通过Handler调用launcher的showInterstitial
+  public final void showInterstitial() {
     handler.post(new HideAdsTask(this));
   }
   
-  @Override // 返回用户界面中exit按钮的标记
-  public final String getExitLabel() {
+  @Override // 返回界面的语言代码
+  public final String getLanguage() {
     return launcher.getContext().getString(R.string.doExit);
   }
   
-  @Override // 返回用户界面中retry按钮的标记
-  public final String getRetryLabel() {
+  @Override // 返回棋盘下方的关卡标题
+  public final String getLevelTitle() {
     return launcher.getContext().getString(R.string.doRetry);
   }
 }

@@ -1,6 +1,6 @@
 package com.ads.gps.plane.android;
 
-// 创建实现隐藏AD的类
+// 创建显示插页广告的任务类
 final class HideAdsTask implements Runnable
 {
   private AppControl owner;
@@ -10,10 +10,10 @@ final class HideAdsTask implements Runnable
     this.owner = appControl;
   }
   
-  // 调用AndroidLauncher的hideAds方法
+  // 调用AndroidLauncher的showInterstitial方法
   @Override
   public final void run() {
-    // Runs on the AppControl handler's thread after hideAdsDelayed posts it.
-    owner.launcher.hideAds();
+    // Runs on the AppControl handler's thread after showInterstitial posts it.
+    owner.launcher.showInterstitial();
   }
 }

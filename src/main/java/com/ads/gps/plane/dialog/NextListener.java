@@ -48,14 +48,14 @@ final class NextListener extends InputListener {
 					LevelData.levelStars.add(0);
 				}
 
-				dialog.game.getGame().getPlatformResolver().hideAds();
+				dialog.game.getGame().getPlatformResolver().saveProgress();
 			}
 			((PieceTray) dialog.root.findActor("c")).resetPieces();
 			dialog.remove();
 			dialog.game.resetLevel();
 
 			if (!android.support.v4.app.f.h) {
-				dialog.game.getGame().getPlatformResolver().hideAdsDelayed();
+				dialog.game.getGame().getPlatformResolver().showInterstitial();
 			}
 
 			// final level conditions

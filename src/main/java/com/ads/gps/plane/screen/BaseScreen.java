@@ -128,7 +128,7 @@ public class BaseScreen extends ScreenAdapter {
         background.setBounds(0, 0, Assets.screenWidth, Assets.screenHeight);
         addActor(background);
         TextureRegion flag = null;
-        String language = game.getPlatformResolver().getExitLabel();
+        String language = game.getPlatformResolver().getLanguage();
         // Only these nine codes choose a flag; the same region fills both banners.
         if ("en".equals(language)) {
             flag = Assets.flagEn;

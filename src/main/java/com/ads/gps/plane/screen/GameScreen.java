@@ -197,7 +197,7 @@ public final class GameScreen extends BaseScreen {
             hintLabel.setPosition(Assets.screenWidth - Assets.toolbarHeight * 2, 
                     getUsableHeight() + Assets.fontMedium.getData().capHeight);
             this.addActor(hintLabel);
-            String text = getGame().getPlatformResolver().getRetryLabel();
+            String text = getGame().getPlatformResolver().getLevelTitle();
             Label title = new Label(text, titleStyle);
             title.setPosition(0, Assets.CELL_SIZE + Assets.CELL_SIZE / 2f);
             this.addActor(title);

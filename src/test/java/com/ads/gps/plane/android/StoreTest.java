@@ -121,7 +121,7 @@ public class StoreTest {
     winAndNext(device);
     assertNotNull(InterstitialAd.getShowing());
     InterstitialAd.getShowing().close();
-    device.launcher.hideAds();
+    device.launcher.showInterstitial();
     assertNotNull("the next one is loaded", InterstitialAd.getShowing());
     InterstitialAd.getShowing().close();
     f.h = true;
