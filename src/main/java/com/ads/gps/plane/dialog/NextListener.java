@@ -32,7 +32,7 @@ final class NextListener extends InputListener {
 			Assets.playSound(Assets.clickSound);
 			// remove dialog background
 			dialog.background.remove();
-			((BoardGrid) dialog.root.findActor("a")).showCurrentPiece();
+			((BoardGrid) dialog.root.findActor("board")).showCurrentPiece();
 			// increment level and check if last level
 			int n = dialog.game.getLevel() + 1;
 			// Past the last level the level number stays unchanged, but the pieces and level are
@@ -50,7 +50,7 @@ final class NextListener extends InputListener {
 
 				dialog.game.getGame().getPlatformResolver().saveProgress();
 			}
-			((PieceTray) dialog.root.findActor("c")).resetPieces();
+			((PieceTray) dialog.root.findActor("tray")).resetPieces();
 			dialog.remove();
 			dialog.game.resetLevel();
 

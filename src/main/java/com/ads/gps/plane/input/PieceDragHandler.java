@@ -67,8 +67,8 @@ public final class PieceDragHandler extends GestureAdapter {
     this.mainScreen = mainScreen;
     touchPoint = new Vector3();
     dragStart = new Vector2();
-    board = (BoardGrid)(stage.getRoot().findActor("a"));
-    tray = (PieceTray)(stage.getRoot().findActor("c"));
+    board = (BoardGrid)(stage.getRoot().findActor("board"));
+    tray = (PieceTray)(stage.getRoot().findActor("tray"));
     trayPieces = tray.getChildren();
   }
 

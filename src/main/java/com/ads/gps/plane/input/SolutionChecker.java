@@ -27,8 +27,8 @@ public final class SolutionChecker extends GestureDetector {
 
   // Returns true if the board matches the level
   public boolean matchesLevel(int level) {
-    // The actor named "a" must be a BoardGrid, or the cast throws.
-    BoardGrid grid = (BoardGrid)(stage.getRoot().findActor("a"));
+    // The actor named "board" must be a BoardGrid, or the cast throws.
+    BoardGrid grid = (BoardGrid)(stage.getRoot().findActor("board"));
     List piecesOnGrid = grid.getPlacedPieces();
     // Only six placed pieces can match. Each piece is checked against its own id's entry, so list
     // order does not matter.

@@ -166,9 +166,9 @@ public final class GameScreen extends BaseScreen {
         if (!isInitialized()) {
             super.show();
             timeText = "00:00";
-            board = new BoardGrid("a");
+            board = new BoardGrid("board");
             this.addActor(board);
-            slots = new PieceTray("c");
+            slots = new PieceTray("tray");
             this.addActor(slots);
             ImageButton resetButton = new ImageButton(new TextureRegionDrawable(Assets.hintIcon));
             resetButton.setBounds(Assets.screenWidth - Assets.toolbarHeight * 2, getUsableHeight(), 
