@@ -6,19 +6,19 @@ import android.app.AlertDialog;
 final class HelpDialogTask implements Runnable
 {
   private AppControl owner;
-  private int messageId;
+  private int type;
   
   //保存AppControl实例和帮助类型
   HelpDialogTask(AppControl owner, int type) {
     this.owner = owner;
-    this.messageId = type;
+    this.type = type;
   }
   
     @Override
     public final void run() {  //显示帮助对话框
     // A type outside 0 to 3 leaves msgId at 0, which is passed to setMessage unchanged.
     int msgId = 0;
-    switch (this.messageId) {
+    switch (this.type) {
       case 0: {
         msgId = R.string.helpControls;
           break;

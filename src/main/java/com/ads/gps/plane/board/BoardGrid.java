@@ -39,7 +39,7 @@ public final class BoardGrid extends BaseGroup {
   }
 
   // Add a block at the cell.
-  private void addToCell(int row, int col, int pieceType) {
+  private void addToCell(int row, int col, int pieceId) {
     // Coordinates outside 0..3 are dropped silently, so a piece hanging off the grid occupies only
     // its in-grid cells.
     if (row >= 0 && row < 4
@@ -47,15 +47,15 @@ public final class BoardGrid extends BaseGroup {
       List pieces = cells[row][col].getPieces();
       // Both branches put the newest id at index 0, the top of the stack that pieceAt reads.
       if (pieces.size() == 0) {
-        pieces.add(pieceType);
+        pieces.add(pieceId);
       } else {
-        pieces.add(0, pieceType);
+        pieces.add(0, pieceId);
       }
     }
   }
 
   // Remove the piece at the cell.
-  private void removeFromCells(int pieceType) {
+  private void removeFromCells(int pieceId) {
     // Drops only the first match per cell. That is enough because occupyCells always clears a
     // piece before adding it again, so an id appears at most once per cell.
     for (int i = 0; i < 4; i++) {
@@ -63,8 +63,8 @@ public final class BoardGrid extends BaseGroup {
         List pieces = cells[i][j].getPieces();
         int index = -1;
         for (int k = 0; k < pieces.size(); k++) {
-          int mType = ((Integer) pieces.get(k)).intValue();
-          if (mType == pieceType) {
+          int id = ((Integer) pieces.get(k)).intValue();
+          if (id == pieceId) {
             index = k;
             break;
           }

@@ -21,9 +21,9 @@ public final class PieceTray extends BaseGroup {
     // Creates one actor per id from 0 to PIECE_COUNT - 1. The child at position i is piece i as
     // added here.
     for (int i = 0; i < Assets.PIECE_COUNT; i++) {
-      CellActor mImage = new CellActor(i);
-      pieces.add(mImage);
-      addActor(mImage);
+      CellActor piece = new CellActor(i);
+      pieces.add(piece);
+      addActor(piece);
       // trayBounds is set only when the loop reaches i == 4. With PIECE_COUNT of 4 or less it
       // stays null.
       if (i == 4) {

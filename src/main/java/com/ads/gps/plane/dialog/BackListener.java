@@ -28,11 +28,11 @@ final class BackListener extends InputListener {
 			Assets.playSound(Assets.clickSound);
 			// Opens the level page holding the current level. For example, level 13 with 12 levels
 			// per page gives page 1.
-			dialog.game.getLevelSelect().showPage (dialog.game.getLevel() / Assets.levelsPerPage);
+			dialog.screen.getLevelSelect().showPage (dialog.screen.getLevel() / Assets.levelsPerPage);
 			dialog.background.remove();
 			dialog.remove();
-			dialog.game.resetLevel();
-			dialog.game.getGame().setScreen (dialog.game.getLevelSelect());
+			dialog.screen.resetLevel();
+			dialog.screen.getGame().setScreen (dialog.screen.getLevelSelect());
 		}
 		super.touchUp (event, x, y, pointer, button);
 	}

@@ -16,9 +16,9 @@ final class CountdownTask implements Runnable {
 	@Override
 	public final void run() {
 		// This runs on the timer thread. Draw plays the first star's sound, so ticks play only the
-		// later ones: levelIndex 3 gives three sounds in all.
+		// later ones: starCount 3 gives three sounds in all.
 		dialog.elapsed += 1;
-		if (dialog.elapsed < dialog.levelIndex) {
+		if (dialog.elapsed < dialog.starCount) {
 			Assets.playSound(Assets.starSound);
 		}
 	}

@@ -29,7 +29,7 @@ public final class LevelDialog extends PopupWindow {
 	// ----------------
 	// Instance Variables
 	// ----------------
-	GameScreen		game;
+	GameScreen		screen;
 	private float	barHeight, buttonSize;
 	Image			backButton, retryButton, nextButton;
 	Group			root;
@@ -37,31 +37,31 @@ public final class LevelDialog extends PopupWindow {
 
 	private boolean				finished, timerStarted;
 	private ParticleEffect		particles;
-	volatile int				levelIndex, elapsed;
+	volatile int				starCount, elapsed;
 	private ScheduledExecutorService	timer;
 
 	/**
-	 * levelIndex indexes LevelData.titles, and when positive it is also the number of stars
+	 * starCount indexes LevelData.titles, and when positive it is also the number of stars
 	 * animated, so it must not exceed 3. Zero shows no next button and no star animation.
 	 */
-	public LevelDialog (final GameScreen game, final int levelIndex) {
+	public LevelDialog (final GameScreen screen, final int starCount) {
 		super("", new WindowStyle(GameScreen.getFont(), Color.WHITE, new TextureRegionDrawable(Assets.windowBackground)));
 
-		this.levelIndex = levelIndex;
-		this.game = game;
+		this.starCount = starCount;
+		this.screen = screen;
 
 		buttonSize = Assets.screenWidth / 6.0f;
 
 		// The overlay goes onto the stage directly, not into the window, so it covers the whole
 		// screen rather than the window's bounds.
-		game.getStage().addActor(background);
+		screen.getStage().addActor(background);
 
 		// The bar is four buttons tall and centred vertically. For example, a 480x800 screen gives
 		// buttonSize 80, barHeight 320 and y 240.
 		barHeight = buttonSize * 4;
 		setBounds (0, (Assets.screenHeight - barHeight) / 2, Assets.screenWidth, barHeight);
 
-		String title = LevelData.titles[this.levelIndex];
+		String title = LevelData.titles[this.starCount];
 		BitmapFont font = GameScreen.getFont();
 		Label titleLabel = new Label(title, new LabelStyle(font, Color.WHITE));
 		// Width is estimated as character count times the space width, so the centring is only
@@ -110,14 +110,14 @@ public final class LevelDialog extends PopupWindow {
 		addActor (retryButton);
 
 		// add next level for success levels
-		if (this.levelIndex > 0) addActor (nextButton);
+		if (this.starCount > 0) addActor (nextButton);
 
 		particles = new ParticleEffect();
 		// Particle images are resolved relative to data/.
 		FileHandle internal = Gdx.files.internal("data/test.p"), parent = Gdx.files.internal("data/");
 		particles.load (internal, parent);
 
-		root = game.getStage().getRoot();
+		root = screen.getStage().getRoot();
 	}
 
 	/** The effect owns the textures it loaded, so they go with the dialog. */
@@ -130,7 +130,7 @@ public final class LevelDialog extends PopupWindow {
 	@Override
 	public final void draw (Batch batch, float alpha) {
 		super.draw (batch, alpha);
-		if (levelIndex > 0) {
+		if (starCount > 0) {
 			if (finished) return;
 
 			if (!timerStarted) {
@@ -142,7 +142,7 @@ public final class LevelDialog extends PopupWindow {
 			}
 			// elapsed grows on the timer thread, so it is read once for both the check and the index.
 			int shown = elapsed;
-			if (shown < levelIndex) {
+			if (shown < starCount) {
 				Image current = starOutlines[shown];
 				float halfWidth = current.getWidth() / 2;
 				float coordX = current.getX() + getX(), coordY = current.getY() + getY();
@@ -158,7 +158,7 @@ public final class LevelDialog extends PopupWindow {
 				timer.shutdown();
 			}
 		}
-		Gdx.input.setInputProcessor (game.getStage());
+		Gdx.input.setInputProcessor (screen.getStage());
 	}
 
 }

@@ -34,11 +34,11 @@ final class NextListener extends InputListener {
 			dialog.background.remove();
 			((BoardGrid) dialog.root.findActor("board")).showCurrentPiece();
 			// increment level and check if last level
-			int n = dialog.game.getLevel() + 1;
+			int n = dialog.screen.getLevel() + 1;
 			// Past the last level the level number stays unchanged, but the pieces and level are
 			// still reset below.
 			if (!LevelData.isBeyondLastLevel(n)) {
-				dialog.game.setLevel (n);
+				dialog.screen.setLevel (n);
 				if (n > android.support.v4.app.f.f) {
 					android.support.v4.app.f.f = n;
 				}
@@ -48,24 +48,24 @@ final class NextListener extends InputListener {
 					LevelData.levelStars.add(0);
 				}
 
-				dialog.game.getGame().getPlatformResolver().saveProgress();
+				dialog.screen.getGame().getPlatformResolver().saveProgress();
 			}
 			((PieceTray) dialog.root.findActor("tray")).resetPieces();
 			dialog.remove();
-			dialog.game.resetLevel();
+			dialog.screen.resetLevel();
 
 			if (!android.support.v4.app.f.h) {
-				dialog.game.getGame().getPlatformResolver().showInterstitial();
+				dialog.screen.getGame().getPlatformResolver().showInterstitial();
 			}
 
 			// final level conditions
 			if (LevelData.isBeyondLastLevel(n)) {
-				dialog.game.getGame().getPlatformResolver().showEndDialog();
-				dialog.game.getGame().onGameCompleted();
+				dialog.screen.getGame().getPlatformResolver().showEndDialog();
+				dialog.screen.getGame().onGameCompleted();
 			} else if (LevelData.isSetStart(n)) {
 				// determine next level set and display level select
 				int set = n / Assets.levelsPerPage;
-				MainGame game = dialog.game.getGame();
+				MainGame game = dialog.screen.getGame();
 				GameScreen2 levelSelect = game.getLevelSelect();
 				levelSelect.setIndex (set);
 				game.setScreen (levelSelect);

@@ -28,7 +28,7 @@ final class RetryListener extends InputListener {
 		if (new Rectangle (0, 0, dialog.retryButton.getWidth(), dialog.retryButton.getHeight()).contains (x, y)) {
 			Assets.playSound(Assets.clickSound);
 			// clear the stored progress of the current level
-			int level = dialog.game.getLevel();
+			int level = dialog.screen.getLevel();
 			// Levels without a progress entry are left alone, which keeps set() within the list's
 			// range.
 			if (LevelData.levelStars.size() > level) {
@@ -36,7 +36,7 @@ final class RetryListener extends InputListener {
 			}
 			// Unlike back, the game screen stays current and the same level is reset in place.
 			dialog.background.remove();
-			dialog.game.resetLevel();
+			dialog.screen.resetLevel();
 			dialog.remove();
 		}
 		super.touchUp (event, x, y, pointer, button);

@@ -15,13 +15,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  * Store dialog
  */
 public final class StoreDialog extends PopupWindow {
-	BaseScreen game;
+	BaseScreen screen;
 
-	public StoreDialog(BaseScreen game) {
+	public StoreDialog(BaseScreen screen) {
 		super("", new WindowStyle(BaseScreen.getFont(), Color.WHITE, new TextureRegionDrawable(Assets.windowBackground)));
 		// The overlay goes onto the stage, not into the window, so it covers the whole screen.
-		game.getStage().addActor(background);
-		this.game = game;
+		screen.getStage().addActor(background);
+		this.screen = screen;
 
 		String title = "STORE";
 		BitmapFont font = BaseScreen.getFont();

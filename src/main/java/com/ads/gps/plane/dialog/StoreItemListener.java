@@ -36,7 +36,7 @@ final class StoreItemListener extends InputListener {
     if (new Rectangle(0, 0, listened.getWidth(), listened.getHeight()).contains(x, y)) {
       Assets.playSound(Assets.clickSound);
       // The index goes to the platform unchanged, including -1 for the special pack.
-      owner.game.getGame().getPlatformResolver().purchase(index);
+      owner.screen.getGame().getPlatformResolver().purchase(index);
     }
     listened.setScale(1);
     super.touchUp(event, x, y, pointer, button);

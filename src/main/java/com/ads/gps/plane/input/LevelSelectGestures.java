@@ -32,13 +32,13 @@ public final class LevelSelectGestures extends GestureAdapter {
   private LevelSelectScreen router;
 
   /**
-   * Each instance builds a new LevelSelectScreen around ls and registers it with the game.
+   * Each instance builds a new LevelSelectScreen around the pager and registers it with the game.
    */
-  public LevelSelectGestures(GameScreen2 ls) {
-    stage = ls.getStage();
-    game = ls.getGame();
+  public LevelSelectGestures(GameScreen2 pager) {
+    stage = pager.getStage();
+    game = pager.getGame();
     touchPoint = new Vector3();
-    router = new LevelSelectScreen(ls);
+    router = new LevelSelectScreen(pager);
 
     game.register(router);
   }

@@ -139,10 +139,10 @@ public final class PieceDragHandler extends GestureAdapter {
     if (!mainScreen.isCountdownFrozen()) {
       stage.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
       // Board pieces take priority over tray pieces under the touch.
-      CellActor birdsEye = board.pieceAt(touchPoint);
-      if (birdsEye != null) {
-        draggedPiece = birdsEye;
-        dragStart.set(birdsEye.getX(), birdsEye.getY());
+      CellActor boardPiece = board.pieceAt(touchPoint);
+      if (boardPiece != null) {
+        draggedPiece = boardPiece;
+        dragStart.set(boardPiece.getX(), boardPiece.getY());
       }
       if (draggedPiece == null) {
         // Only the first six tray children are searched, so the tray must hold at least six.

@@ -36,11 +36,11 @@ public class BaseScreen extends ScreenAdapter {
         batch = stage.getBatch();
         // Scales all fonts by screen height; a height of 1708 gives 2.0. Subclasses may overwrite
         // a scale after this runs.
-        float a = Assets.screenHeight / 854f;
-        Assets.fontSmall.getData().setScale(a);
-        Assets.fontMedium.getData().setScale(a);
-        Assets.fontLarge.getData().setScale(a);
-        Assets.fontTitle.getData().setScale(a);
+        float fontScale = Assets.screenHeight / 854f;
+        Assets.fontSmall.getData().setScale(fontScale);
+        Assets.fontMedium.getData().setScale(fontScale);
+        Assets.fontLarge.getData().setScale(fontScale);
+        Assets.fontTitle.getData().setScale(fontScale);
     }
 
     public static BitmapFont getFont() {

@@ -9,8 +9,8 @@ import com.ads.gps.plane.Assets;
 final class ButtonVisibilityTask implements Runnable {
 	private GameScreen2 gameScreen;
 
-	ButtonVisibilityTask(GameScreen2 gameScreen2) {
-		gameScreen = gameScreen2;
+	ButtonVisibilityTask(GameScreen2 gameScreen) {
+		this.gameScreen = gameScreen;
 	}
 
 	public final void run() {

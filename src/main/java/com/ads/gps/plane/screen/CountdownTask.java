@@ -11,7 +11,7 @@ final class CountdownTask implements Runnable {
     @Override
     public final void run() {
         // Ticks are skipped entirely while the countdown is frozen.
-        if (!screen.paused2) {
+        if (!screen.countdownFrozen) {
             screen.remainingSeconds--;
             if (screen.remainingSeconds < 15) {
                 // Makes countdown timer blink
@@ -21,17 +21,17 @@ final class CountdownTask implements Runnable {
                     screen.timeLabel.setStyle(screen.normalStyle);
                 }
             }
-            String a = "%d";
-            String b = "%d";
+            String minutesFormat = "%d";
+            String secondsFormat = "%d";
             int min = screen.remainingSeconds / 60;
             int sec = screen.remainingSeconds % 60;
             // The remainder of a negative value is negative; -1 would give 0 minutes and -1
             // seconds, so it shows as "00:00".
             if (screen.remainingSeconds < 0) sec = 0;
             // Zero-pads to two digits: 75 s gives "01:15", 5 s gives "00:05".
-            if (min < 10) a = "0" + a;
-            if (sec < 10) b = "0" + b;
-            String fmt = String.format(a + ":" + b, min, sec);// { "%d:%d", "%d:0%d", "0%d:%d", "0%d:0%d" };
+            if (min < 10) minutesFormat = "0" + minutesFormat;
+            if (sec < 10) secondsFormat = "0" + secondsFormat;
+            String fmt = String.format(minutesFormat + ":" + secondsFormat, min, sec);// { "%d:%d", "%d:0%d", "0%d:%d", "0%d:0%d" };
             screen.timeText = fmt;
         }
     }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class DecrementListener extends InputListener {
 	private GameScreen2 gameScreen;
 
-	DecrementListener(GameScreen2 gameScreen2) {
-		gameScreen = gameScreen2;
+	DecrementListener(GameScreen2 gameScreen) {
+		this.gameScreen = gameScreen;
 	}
 
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -47,7 +47,7 @@ public final class GameScreen extends BaseScreen {
 
     private boolean hinting, needsAnimInit;
     boolean levelComplete;
-    boolean paused2;
+    boolean countdownFrozen;
 
     private ScheduledExecutorService countdownExecutor, hintExecutor, delayExecutor;
     private SolutionChecker inputHandler;
@@ -81,7 +81,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     private void startCountdown() {
-        paused2 = false;
+        countdownFrozen = false;
         // Starts from the page's fourth threshold, the top of the three-star band. The zero delay
         // makes the first tick fire at once, so the first time shown is one second less.
         remainingSeconds = LevelData.starThresholds.get(page)[3];
@@ -115,7 +115,7 @@ public final class GameScreen extends BaseScreen {
                 board.setPieceIndex(level);
                 board.showCurrentPiece();
             } else {
-                paused2 = false;
+                countdownFrozen = false;
             }
         }
         this.level = level;
@@ -148,7 +148,7 @@ public final class GameScreen extends BaseScreen {
     public final void resume() {
         // While the hint plays, input and the countdown stay off; render() resumes at its end.
         if (hinting) return;
-        paused2 = false;
+        countdownFrozen = false;
         // InputMultiplexer hands events to processors in the order added, so the solution checker
         // sees each event before the stage. Cleared first, as closing the store leaves both in.
         multiplexer.clear();
@@ -170,16 +170,16 @@ public final class GameScreen extends BaseScreen {
             this.addActor(board);
             slots = new PieceTray("tray");
             this.addActor(slots);
-            ImageButton resetButton = new ImageButton(new TextureRegionDrawable(Assets.hintIcon));
-            resetButton.setBounds(Assets.screenWidth - Assets.toolbarHeight * 2, getUsableHeight(), 
+            ImageButton hintButton = new ImageButton(new TextureRegionDrawable(Assets.hintIcon));
+            hintButton.setBounds(Assets.screenWidth - Assets.toolbarHeight * 2, getUsableHeight(), 
                     Assets.toolbarHeight, Assets.toolbarHeight);
-            resetButton.addListener(new HintButtonListener(this, resetButton));
+            hintButton.addListener(new HintButtonListener(this, hintButton));
+            this.addActor(hintButton);
+            ImageButton resetButton = new ImageButton(new TextureRegionDrawable(Assets.resetIcon));
+            resetButton.setBounds(Assets.screenWidth - Assets.toolbarHeight, getUsableHeight(),
+                    Assets.toolbarHeight, Assets.toolbarHeight);
+            resetButton.addListener(new ResetButtonListener(this, resetButton));
             this.addActor(resetButton);
-            ImageButton resetButton1 = new ImageButton(new TextureRegionDrawable(Assets.resetIcon));
-            resetButton1.setBounds(Assets.screenWidth - Assets.toolbarHeight, getUsableHeight(),
-                    Assets.toolbarHeight, Assets.toolbarHeight);
-            resetButton1.addListener(new ResetButtonListener(this, resetButton1));
-            this.addActor(resetButton1);
             Image rotatingIcon = new Image(new TextureRegionDrawable(Assets.infoIcon));
             // 2000 turns of 3 seconds each keep it spinning for 6000 seconds; the centred origin
             // makes it turn in place.
@@ -360,7 +360,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     public final boolean isCountdownFrozen() {
-        return paused2;
+        return countdownFrozen;
     }
 
     public final LevelSelectScreen getLevelSelect() {

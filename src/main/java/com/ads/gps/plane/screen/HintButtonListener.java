@@ -32,7 +32,7 @@ final class HintButtonListener extends InputListener {
         if (bound.contains(x, y)) {
             Assets.playSound(Assets.clickSound);
             // Freezes the countdown during the hint or the store dialog; resume() clears it.
-            screen.paused2 = true;
+            screen.countdownFrozen = true;
             // -1 gives a hint without decrementing; a positive value is reduced by one; 0 opens
             // the store.
             if (android.support.v4.app.f.g == -1) {

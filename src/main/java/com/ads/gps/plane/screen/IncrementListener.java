@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class IncrementListener extends InputListener {
 	private GameScreen2 gameScreen;
 
-	IncrementListener(GameScreen2 gameScreen2) {
-		gameScreen = gameScreen2;
+	IncrementListener(GameScreen2 gameScreen) {
+		this.gameScreen = gameScreen;
 	}
 
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

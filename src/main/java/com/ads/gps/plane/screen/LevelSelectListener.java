@@ -30,7 +30,7 @@ final class LevelSelectListener extends InputListener {
 			// setIndex runs before setScreen so show can apply the pending offset. With f.f of 25,
 			// integer division gives page 2.
 			menuScreen.gameScreen.setIndex(f.f / 12);
-			menuScreen.game2.setScreen(menuScreen.gameScreen);
+			menuScreen.getGame().setScreen(menuScreen.gameScreen);
 		}
 		super.touchUp(event, x, y, pointer, button);
 	}

@@ -16,12 +16,12 @@ public final class LevelSelectScreen extends TotalScreen {
     private int page;
     private LevelButton[] levelButtons;
     GameScreen gameScreen;
-    private GameScreen2 mainMenu;
+    private GameScreen2 pager;
 
-    public LevelSelectScreen(GameScreen2 mainMenu) {
-        super(mainMenu.getGame());
-        this.mainMenu = mainMenu;
-        this.page = mainMenu.getIndex();
+    public LevelSelectScreen(GameScreen2 pager) {
+        super(pager.getGame());
+        this.pager = pager;
+        this.page = pager.getIndex();
         // Created and registered once; every level button reuses this instance.
         gameScreen = new GameScreen(this);
         getGame().registerScreen(gameScreen);
@@ -36,7 +36,7 @@ public final class LevelSelectScreen extends TotalScreen {
             }
             this.page = page;
             // Buttons are a fifth of the screen width, e.g. 96 px on a 480 px screen.
-            float a = Assets.screenWidth / 5.0f;
+            float buttonSize = Assets.screenWidth / 5.0f;
             TextureRegion region = null;
             for (int i = 0; i < Assets.levelsPerPage; i++) {
                 int level = Assets.levelsPerPage * page + i;
@@ -68,8 +68,8 @@ public final class LevelSelectScreen extends TotalScreen {
                 }
                 TextureRegion r = region;
                 TextureRegionDrawable drawable = new TextureRegionDrawable(r);
-                drawable.setMinWidth(a);
-                drawable.setMinHeight(a);
+                drawable.setMinWidth(buttonSize);
+                drawable.setMinHeight(buttonSize);
                 LevelButton button = new LevelButton(drawable, i);
                 button.addListener(new LevelButtonListener(this, button, level));
                 levelButtons[i] = button;
@@ -100,8 +100,8 @@ public final class LevelSelectScreen extends TotalScreen {
             // The paused latch, set when arriving from GameScreen with BACK held, stops one press
             // from going on to the main menu.
             if (!isPaused()) {
-                mainMenu.setPaused(true);
-                getGame().setScreen(mainMenu);
+                pager.setPaused(true);
+                getGame().setScreen(pager);
                 return;
             }
         } else {

@@ -17,8 +17,8 @@ public final class LoadingScreen extends ScreenAdapter {
 	private Stage stage;
 	private Texture splash;
 
-	public LoadingScreen(MainGame game2) {
-		game = game2;
+	public LoadingScreen(MainGame game) {
+		this.game = game;
 	}
 
 	public final MenuScreen getMenuScreen() {

@@ -15,14 +15,12 @@ public final class MenuScreen extends BaseScreen {
 	 * Back must be released between actions, so one held press cannot both close a popup and exit.
 	 */
 	private boolean keyReleased = true;
-	MainGame game2;
 	GameScreen2 gameScreen;
 	private float iconSize;
 	private float spacing;
 
 	public MenuScreen(MainGame game) {
 		super(game);
-		game2 = game;
 		// The level screen is built once, together with the menu, and registered with the game.
 		gameScreen = new GameScreen2(game);
 		game.setGameScreen(gameScreen);
@@ -61,7 +59,7 @@ public final class MenuScreen extends BaseScreen {
 			}
 
 			if (keyReleased) {
-				game2.getPlatformResolver().exitApp();
+				getGame().getPlatformResolver().exitApp();
 				keyReleased = false;
 			}
 		} else if (Gdx.input.isKeyPressed(Keys.BACK)) {
@@ -88,9 +86,9 @@ public final class MenuScreen extends BaseScreen {
 			Image playButton = new Image(new TextureRegionDrawable(Assets.playIcon));
 			playButton.setBounds(playX, centerY - spacing / 2, buttonSize, buttonSize);
 			
-			Image levelButton = new Image(new TextureRegionDrawable(Assets.storeIcon));
+			Image storeButton = new Image(new TextureRegionDrawable(Assets.storeIcon));
 			// Bottom-left, a quarter of the width wide and a third of that tall.
-			levelButton.setBounds(0, 0, Assets.screenWidth / 4, Assets.screenWidth / 12);
+			storeButton.setBounds(0, 0, Assets.screenWidth / 4, Assets.screenWidth / 12);
 
 			soundOffButton = new Image(new TextureRegionDrawable(Assets.soundOffIcon));
 			// Both sound buttons share one bottom-right square, a seventh of the width. Only one
@@ -105,11 +103,11 @@ public final class MenuScreen extends BaseScreen {
 			// The centre button opens the level screen, and the bottom-left button opens the store
 			// dialog.
 			playButton.addListener(new LevelSelectListener(this, playButton));
-			levelButton.addListener(new PlayButtonListener(this, levelButton));
+			storeButton.addListener(new PlayButtonListener(this, storeButton));
 
 			addActor(background);
 			addActor(playButton);
-			addActor(levelButton);
+			addActor(storeButton);
 
 			removeOverlay();
 

@@ -15,9 +15,9 @@ final class PlayButtonListener extends InputListener {
 	private MenuScreen menuScreen;
 	private Image button;
 
-	PlayButtonListener(MenuScreen menuScreen2, Image button2) {
-		menuScreen = menuScreen2;
-		button = button2;
+	PlayButtonListener(MenuScreen menuScreen, Image button) {
+		this.menuScreen = menuScreen;
+		this.button = button;
 	}
 
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 final class SoundOffListener extends InputListener {
 	private MenuScreen menuScreen;
 
-	SoundOffListener(MenuScreen menuScreen2) {
-		menuScreen = menuScreen2;
+	SoundOffListener(MenuScreen menuScreen) {
+		this.menuScreen = menuScreen;
 	}
 
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -47,14 +47,14 @@ public class TotalScreen extends BaseScreen {
 		totalIcon = new Image(new TextureRegionDrawable(Assets.totalIcon));
 		totalIcon.setBounds(Assets.screenWidth - Assets.iconSize, getUsableHeight(), Assets.iconSize, Assets.iconSize);
 
-		BitmapFont engine = Assets.font;
+		BitmapFont font = Assets.font;
 
-		LabelStyle labelStyle = new LabelStyle(engine, Color.WHITE);
+		LabelStyle labelStyle = new LabelStyle(font, Color.WHITE);
 		String text = buildTotalText();
 		totalLabel = new Label(text, labelStyle);
 		// Right-aligns against the icon using 16 units per byte, scaled. "Total:42" is 8 bytes, so
 		// at scaleX 1 it starts 128 units left of the icon.
-		totalLabel.setPosition(Assets.screenWidth - 16 * engine.getData().scaleX * text.getBytes().length - Assets.iconSize, getUsableHeight() + engine.getData().capHeight / 2);
+		totalLabel.setPosition(Assets.screenWidth - 16 * font.getData().scaleX * text.getBytes().length - Assets.iconSize, getUsableHeight() + font.getData().capHeight / 2);
 
 		addActor(totalLabel);
 		addActor(totalIcon);

@@ -139,11 +139,11 @@ public class PlayTest {
   public void timeOutShowsTheDialogWithoutStarsOrNext() {
     game.remainingSeconds = 14;
     device.waitSeconds(1.2f);
-    game.paused2 = true;
+    game.countdownFrozen = true;
     assertSame("blinks under 15 s", game.remainingSeconds % 2 == 0 ? game.warningStyle
         : game.normalStyle, game.timeLabel.getStyle());
     game.remainingSeconds = 1;
-    game.paused2 = false;
+    game.countdownFrozen = false;
     device.waitSeconds(1.2f);
     assertEquals(LevelData.titles[0], title());
     assertNull(Player.find(dialog(), "nextButton"));
@@ -306,7 +306,7 @@ public class PlayTest {
 
   @Test
   public void timeLeftEarnsStarsInThePageBands() {
-    game.paused2 = true;
+    game.countdownFrozen = true;
     int[] seconds = {41, 40, 21, 20, 1};
     int[] stars = {3, 2, 2, 1, 1};
     for (int i = 0; i < seconds.length; i++) {
