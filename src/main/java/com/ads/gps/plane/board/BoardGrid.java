@@ -96,7 +96,6 @@ public final class BoardGrid extends BaseGroup {
 
   // Returns the placed piece at the point, or null if there is none.
   public CellActor pieceAt(Vector3 touchPoint) {
-    CellActor retval = null;
     for (int i = 0; i < 4; i++) {
       for (int j = 0; j < 4; j++) {
         GridCell cell = cells[i][j];
@@ -117,7 +116,7 @@ public final class BoardGrid extends BaseGroup {
         }
       }
     }
-    return retval;
+    return null;
   }
 
   public void showCurrentPiece() {

@@ -103,13 +103,11 @@ public final class PieceDragHandler extends GestureAdapter {
     if (draggedPiece != null) {
       stage.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
-      CellActor toMove = draggedPiece;
-
       // A drop on the tray wins over any drop point.
       if (tray.getTrayBounds().contains(touchPoint.x, touchPoint.y)) {
         // The tray bounds was hit, so snap the piece back to the tray
-        board.removePiece(toMove);
-        toMove.returnToTray();
+        board.removePiece(draggedPiece);
+        draggedPiece.returnToTray();
       } else if (dropPoint == null) {
         // We couldn't find a drop point
         if (draggedPiece.getWidth() == Assets.CELL_SIZE) {

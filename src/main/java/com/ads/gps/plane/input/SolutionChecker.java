@@ -33,7 +33,7 @@ public final class SolutionChecker extends GestureDetector {
     // Only six placed pieces can match. Each piece is checked against its own id's entry, so list
     // order does not matter.
     if (piecesOnGrid.size() == 6) {
-      String[] data = (String[])LevelData.levelCells.get(level);
+      String[] data = LevelData.levelCells.get(level);
       for (int i = 0; i < 6; i++) {
         CellActor piece = (CellActor)piecesOnGrid.get(i);
         // Level entries are indexed by piece id, as "template, column, row".

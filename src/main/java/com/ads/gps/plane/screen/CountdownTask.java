@@ -31,8 +31,7 @@ final class CountdownTask implements Runnable {
             // Zero-pads to two digits: 75 s gives "01:15", 5 s gives "00:05".
             if (min < 10) minutesFormat = "0" + minutesFormat;
             if (sec < 10) secondsFormat = "0" + secondsFormat;
-            String fmt = String.format(minutesFormat + ":" + secondsFormat, min, sec);// { "%d:%d", "%d:0%d", "0%d:%d", "0%d:0%d" };
-            screen.timeText = fmt;
+            screen.timeText = String.format(minutesFormat + ":" + secondsFormat, min, sec);
         }
     }
 }

@@ -17,12 +17,9 @@ final class DecrementListener extends InputListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		Assets.playSound(Assets.clickSound);
 		if (gameScreen.index != 0) {
-			GameScreen2 screen = gameScreen;
-			screen.index = screen.index - 1;
-			screen = gameScreen;
-			screen.scroller.setScrollOffset(-Assets.screenWidth * screen.index);
-			screen = gameScreen;
-			screen.updateEdgeFlag();
+			gameScreen.index = gameScreen.index - 1;
+			gameScreen.scroller.setScrollOffset(-Assets.screenWidth * gameScreen.index);
+			gameScreen.updateEdgeFlag();
 		}
 		return true;
 	}

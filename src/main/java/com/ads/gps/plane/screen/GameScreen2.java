@@ -166,7 +166,7 @@ public final class GameScreen2 extends TotalScreen {
 		executor.scheduleAtFixedRate(task, 200L, 200L, TimeUnit.MILLISECONDS);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		refreshTotalLabel();
-		getGame().setCurrentScreen((BaseScreen) this);
+		getGame().setCurrentScreen(this);
 
 	}
 

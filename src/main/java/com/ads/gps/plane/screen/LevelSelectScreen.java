@@ -66,8 +66,7 @@ public final class LevelSelectScreen extends TotalScreen {
                 } else {
                     region = Assets.pieceLocked;
                 }
-                TextureRegion r = region;
-                TextureRegionDrawable drawable = new TextureRegionDrawable(r);
+                TextureRegionDrawable drawable = new TextureRegionDrawable(region);
                 drawable.setMinWidth(buttonSize);
                 drawable.setMinHeight(buttonSize);
                 LevelButton button = new LevelButton(drawable, i);

@@ -70,11 +70,11 @@ public final class LoadingScreen extends ScreenAdapter {
 		stage = new Stage();
 		splash = new Texture(Gdx.files.internal("loading/default.png"));
 		Image image = new Image(splash);
-		float width = (float) (Gdx.graphics.getWidth() / 2);
-		float height = (float) (Gdx.graphics.getWidth() / 4);
+		float width = Gdx.graphics.getWidth() / 2;
+		float height = Gdx.graphics.getWidth() / 4;
 		image.setWidth(width);
 		image.setHeight(height);
-		image.setPosition((Gdx.graphics.getWidth() - width) / 2.0f, (float) (Gdx.graphics.getHeight() / 2));
+		image.setPosition((Gdx.graphics.getWidth() - width) / 2.0f, Gdx.graphics.getHeight() / 2);
 		stage.addActor(image);
 		Assets.load();
 	}

@@ -123,6 +123,6 @@ public final class MenuScreen extends BaseScreen {
 			addActor(soundOnButton);
 			soundOffButton.remove();
 		}
-		getGame().setCurrentScreen((BaseScreen) this);
+		getGame().setCurrentScreen(this);
 	}
 }

@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import java.util.List;
-
 public class TotalScreen extends BaseScreen {
 	private Image totalIcon;
 	private Label totalLabel;
@@ -25,7 +23,7 @@ public class TotalScreen extends BaseScreen {
 	 */
 	private static int sumTotal() {
 		int total = 0;
-		for (Integer count : (List<Integer>) LevelData.levelStars)
+		for (Integer count : LevelData.levelStars)
 			total += count;
 		return total;
 	}
