@@ -144,7 +144,7 @@ public final class PieceDragHandler extends GestureAdapter {
       }
       if (draggedPiece == null) {
         // Only the first six tray children are searched, so the tray must hold at least six.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Assets.PIECE_COUNT; i++) {
           CellActor trayPiece = (CellActor)trayPieces.get(i);
           Rectangle pieceBounds = new Rectangle(trayPiece.getX(),
               trayPiece.getY(), trayPiece.getWidth(), trayPiece.getHeight());
@@ -184,7 +184,7 @@ public final class PieceDragHandler extends GestureAdapter {
         if (piece.getX() < 0 &&
             (piece.getTemplateType() == 0 || piece.getTemplateType() == 2)) {
           // Bail
-        } else if (piece.getX() > 3 * Assets.CELL_SIZE &&
+        } else if (piece.getX() > lastColumnX &&
             (piece.getTemplateType() == 0 || piece.getTemplateType() == 2)) {
           // Bail
         } else {
@@ -281,7 +281,7 @@ public final class PieceDragHandler extends GestureAdapter {
             touchImage.setBounds(0, touchImage.getY(), Assets.PIECE_SIZE, Assets.PIECE_SIZE);
             board.occupyCells(touchImage);
             return super.tap(x, y, count, button);
-          } else if (Assets.CELL_SIZE * 3 == touchImage.getX() &&
+          } else if (lastColumnX == touchImage.getX() &&
               touchImage.getTemplateType() == 3) {
             touchImage.rotate();
             touchImage.setBounds(Assets.CELL_SIZE * 2, touchImage.getY(), Assets.PIECE_SIZE, Assets.PIECE_SIZE);

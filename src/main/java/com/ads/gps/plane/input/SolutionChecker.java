@@ -32,9 +32,9 @@ public final class SolutionChecker extends GestureDetector {
     List piecesOnGrid = grid.getPlacedPieces();
     // Only six placed pieces can match. Each piece is checked against its own id's entry, so list
     // order does not matter.
-    if (piecesOnGrid.size() == 6) {
+    if (piecesOnGrid.size() == Assets.PIECE_COUNT) {
       String[] data = LevelData.levelCells.get(level);
-      for (int i = 0; i < 6; i++) {
+      for (int i = 0; i < Assets.PIECE_COUNT; i++) {
         CellActor piece = (CellActor)piecesOnGrid.get(i);
         // Level entries are indexed by piece id, as "template, column, row".
         String[] coords = data[piece.getPieceId()].split(",");

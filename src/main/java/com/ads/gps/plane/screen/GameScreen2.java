@@ -38,7 +38,7 @@ public final class GameScreen2 extends TotalScreen {
 	Image rightButton;
 
 	// sentinel meaning no offset has been requested yet
-	private float pendingOffset = 2.1474836E9f;
+	private float pendingOffset = Integer.MAX_VALUE;
 
 	public GameScreen2(MainGame game) {
 		super(game);
@@ -153,7 +153,7 @@ public final class GameScreen2 extends TotalScreen {
 			// The stage goes first so arrow buttons see touches before the gesture detector.
 			inputMultiplexer.addProcessor(getStage());
 			scroller = new LevelSelectGestures(this);
-			if (pendingOffset != 2.1474836E9f)
+			if (pendingOffset != Integer.MAX_VALUE)
 				scroller.setScrollOffset(pendingOffset);
 			inputMultiplexer.addProcessor(new ListenerGestureDetector(scroller));
 			markInitialized(true);

@@ -29,7 +29,7 @@ final class LevelSelectListener extends InputListener {
 			Assets.playSound(Assets.clickSound);
 			// setIndex runs before setScreen so show can apply the pending offset. With f.f of 25,
 			// integer division gives page 2.
-			menuScreen.gameScreen.setIndex(f.f / 12);
+			menuScreen.gameScreen.setIndex(f.f / Assets.levelsPerPage);
 			menuScreen.getGame().setScreen(menuScreen.gameScreen);
 		}
 		super.touchUp(event, x, y, pointer, button);

@@ -4,6 +4,7 @@ import com.ads.gps.plane.Assets;
 import com.ads.gps.plane.MainGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -39,7 +40,7 @@ public final class LoadingScreen extends ScreenAdapter {
 
 	public final void render(float delta) {
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// Polled every frame until loading finishes. Once the screen is switched, this render is
 		// no longer driven.
