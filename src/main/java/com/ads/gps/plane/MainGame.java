@@ -38,7 +38,7 @@ public final class MainGame extends Game {
     return levelSelect;
   }
 
-  public void setGameScreen(GameScreen2 levelSelect) {
+  public void setLevelSelect(GameScreen2 levelSelect) {
     this.levelSelect = levelSelect;
   }
 

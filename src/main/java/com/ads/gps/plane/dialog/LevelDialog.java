@@ -87,7 +87,7 @@ public final class LevelDialog extends PopupWindow {
 		retryButton.addListener (new RetryListener(this));
 		nextButton.addListener (new NextListener(this));
 
-		float starSize = buttonSize, starWidth = (Assets.screenWidth - starSize) / 2, starHeight = barHeight / 2;
+		float starSize = buttonSize, middleStarX = (Assets.screenWidth - starSize) / 2, starY = barHeight / 2;
 
 		stars = new Image[3];
 		starOutlines = new Image[3];
@@ -97,9 +97,9 @@ public final class LevelDialog extends PopupWindow {
 
 			// (i - 1) gives offsets of -1, 0 and +1 star widths around the centred middle star, in
 			// the upper half of the bar.
-			x = (i - 1) * starSize + starWidth;
-			stars[i].setBounds (x, starHeight, starSize, starSize);
-			starOutlines[i].setBounds (x, starHeight, starSize, starSize);
+			x = (i - 1) * starSize + middleStarX;
+			stars[i].setBounds (x, starY, starSize, starSize);
+			starOutlines[i].setBounds (x, starY, starSize, starSize);
 
 			// Only the filled stars are added here. Outlines are added one per timer tick from
 			// draw, on top of the matching star.

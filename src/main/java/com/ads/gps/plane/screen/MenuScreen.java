@@ -23,7 +23,7 @@ public final class MenuScreen extends BaseScreen {
 		super(game);
 		// The level screen is built once, together with the menu, and registered with the game.
 		gameScreen = new GameScreen2(game);
-		game.setGameScreen(gameScreen);
+		game.setLevelSelect(gameScreen);
 		iconSize = Assets.screenWidth / 4;
 		spacing = iconSize;
 	}
