@@ -115,7 +115,7 @@ public final class LevelSelectGestures extends GestureAdapter {
     // Integer division, so only whole pages count.
     int unlockedPages = f.f / Assets.levelsPerPage;
     float boxSize = Assets.screenWidth - Assets.PAGE_MARGIN * 2;
-    // Square region inset by PAGE_MARGIN and centred vertically on a SCREEN_WIDTH-sized square.
+    // Square region inset by PAGE_MARGIN and centred vertically on a screenWidth-sized square.
     Rectangle tapRegion = new Rectangle(Assets.PAGE_MARGIN, (Assets.screenHeight -
         Assets.screenWidth) / 2 + Assets.PAGE_MARGIN, boxSize, boxSize);
     // A page opens when it is within unlockedPages or when f.h is set.

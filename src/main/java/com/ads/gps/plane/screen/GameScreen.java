@@ -281,7 +281,7 @@ public final class GameScreen extends BaseScreen {
                 String[] split = info.split(",");
                 CellActor cell = (CellActor) slots.getChildren().get(step);
                 // y counts rows down from the top of the play area: row 4 sits at usableHeight,
-                // row 0 four cellSteps lower.
+                // row 0 four CELL_SIZE steps lower.
                 cell.setBounds(Integer.parseInt(split[1]) * Assets.CELL_SIZE, 
                         (Assets.screenHeight - 2 * Assets.toolbarHeight) - (4 - Integer.parseInt(split[2]))
                         * Assets.CELL_SIZE, Assets.iconSize, Assets.iconSize);
